@@ -1,0 +1,119 @@
+package cn.velnetor.volunteer;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import cn.velnetor.volunteer.adapter.GroupAdapter;
+import cn.velnetor.volunteer.entity.CharityGroup;
+import cn.velnetor.volunteer.ext.UserService;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.telnonix.app.TelnonixToolbarActivity;
+import com.sdsmdg.tastytoast.TastyToast;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Third level of the charity tree. Needs extras "bean" (a List of CharityGroup.DatasBean from
+ * TopCharity1Activity) and "type", and passes "type" on to the screen it opens.
+ */
+public class TopCharity2Activity extends TelnonixToolbarActivity {
+    private final String TAG = "TopCha2Act=====";
+    private ListView charity_lv1;
+    private List<CharityGroup.DatasBean> beanList = new ArrayList<>();
+    GroupAdapter adapter;
+    String type = "";
+    private ProgressDialog dialog;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_top_charity2);
+        charity_lv1=findViewById(R.id.charity_lv2);
+        Intent intent=getIntent();
+        type=intent.getStringExtra("type");
+        // Fill the field list in place; the adapter and the click handler both read this same
+        // instance.
+        beanList.clear();
+        beanList.addAll((List<CharityGroup.DatasBean>) intent.getSerializableExtra("bean"));
+        adapter = new GroupAdapter(this.getBaseContext(),beanList,0);
+        charity_lv1.setAdapter(adapter);
+        charity_lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+                dialog = new ProgressDialog(view.getContext());
+                String str = "正在加载数据...";
+                dialog.setMessage(str);
+                // Touches outside do not close the dialog, which blocks taps on other rows until
+                // the request ends.
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.show();
+                String url="https://api.volunteer-app.example/hyt_1.0/api/CharityInfo/ChildCharity?parentID="+beanList.get(i).getID()+"&type="+type;
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Gson gson=new Gson();
+                        Log.d(TAG, "onResponse: "+response);
+                        CharityGroup charityGroup=gson.fromJson(response,CharityGroup.class);
+                        // Code 1 opens TopCharity3Activity with the children of the tapped row.
+                        // Code 2 opens JoinInOrgActivity with its name and ID. Other codes only
+                        // show the server message.
+                        if(charityGroup.getResultCode()==1){
+                            dialog.dismiss();
+                            Intent intent1=new Intent(TopCharity2Activity.this,TopCharity3Activity.class);
+                            intent1.putExtra("bean", (Serializable) charityGroup.getDatas());
+                            intent1.putExtra("type",type);
+                            startActivity(intent1);
+                        }else if(charityGroup.getResultCode()==2){
+                            dialog.dismiss();
+                            Intent intent1 = new Intent(TopCharity2Activity.this, JoinInOrgActivity.class);
+                            intent1.putExtra("team", beanList.get(i).getGroupName());
+                            intent1.putExtra("type",type);
+                            intent1.putExtra("ID",""+beanList.get(i).getID());
+                            startActivity(intent1);
+                        }else{
+                            dialog.dismiss();
+                            TastyToast.makeText(getBaseContext(), charityGroup.getResultMessage(), TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
+                        }
+
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Log.d(TAG, "onErrorResponse: "+error);
+                        dialog.dismiss();
+                    }
+                })
+                {
+                    @Override
+                    public Map<String, String> getHeaders() throws AuthFailureError {
+                        Map<String, String> params = new HashMap<>();
+                        // The token is read when Volley sends the request, not when the row is
+                        // tapped.
+                        params.put("Authorization", "Bearer "+ UserService.service(getBaseContext()).getToken());
+                        return params;
+                    }
+                };
+
+                //设置超时相应时间
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 5, 1.0f));
+                VolunteerApplication.instance().getRequestQueue().add(stringRequest);
+            }
+        });
+    }
+
+}

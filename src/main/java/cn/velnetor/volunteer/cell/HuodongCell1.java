@@ -1,0 +1,230 @@
+package cn.velnetor.volunteer.cell;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.velnetor.volunteer.R;
+import cn.velnetor.volunteer.VolunteerApplication;
+import cn.velnetor.volunteer.ext.BurroEvent;
+import cn.velnetor.volunteer.ext.UserService;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
+import com.telnonix.ants.tool.Record;
+import com.telnonix.app.RecordViewHolder;
+import com.telnonix.gum.Gum;
+import com.sdsmdg.tastytoast.TastyToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same card as HuodongCell, but hd_sign shows the sign state from hasSign and is shown for joined
+ * users of state "2" activities.
+ */
+public class HuodongCell1 extends RecordViewHolder {
+    @Gum(resId = R.id.textView1)
+    TextView title;
+
+    @Gum(resId = R.id.textView2)
+    TextView memberName;
+
+    @Gum(resId = R.id.textView3)
+    TextView time;
+
+    @Gum(resId = R.id.textView4)
+    TextView location;
+
+    @Gum(resId = R.id.textView5)
+    TextView browseNumber;
+
+    @Gum(resId = R.id.textView6)
+    TextView number;
+
+    @Gum(resId = R.id.textView7)
+    TextView join;
+
+    @Gum(resId = R.id.awesomeButton3)
+    LinearLayout joinBtn;
+
+    @Gum(resId = R.id.imageView1)
+    ImageView flag;
+
+    @Gum(resId = R.id.imageView2)
+    ImageView avatar;
+
+    @Gum(resId = R.id.imageView3)
+    ImageView image;
+
+    @Gum(resId = R.id.textView8)
+    TextView activityType;
+
+    @Gum(resId = R.id.textView9)
+    TextView activityServeMode;
+
+    @Gum(resId = R.id.hd_sign)
+    ImageView hd_sign;
+    private String JD = "";
+    private String WD = "";
+
+    /**
+     * Shares its tag with HuodongCell, so log lines from the two cells cannot be told apart by
+     * tag.
+     */
+    private static final String TAG = "HuodongCell=====";
+
+    /**
+     * "1", "2" and "3" map to hd_01 to hd_03. Anything else, null included, gives 0 and no image.
+     */
+    public static int iconStatusOf(String src) {
+        return "1".equals(src) ? R.drawable.hd_01 : ("2".equals(src) ? R.drawable.hd_02 : ("3".equals(src) ? R.drawable.hd_03 : 0));
+    }
+
+    public HuodongCell1(View itemView) {
+        super(itemView);
+        image.setVisibility(View.GONE);
+    }
+
+    public void setRecord(Record r) {
+        super.setRecord(r);
+        flag.setImageResource(iconStatusOf(r.getString("activityStateID")));
+        injectTextView(title, "title");
+        injectTextView(memberName, "accountName");
+        injectTextView(activityType, "activityType");
+        injectTextView(activityServeMode, "activityServeMode");
+        injectTextViewF(time, "startTime", "时间：%s");
+        injectTextViewF(location, "address", "地点：%s");
+        injectTextView(browseNumber, "browseNumber");
+        JD = get("jd", "");
+        WD = get("wd", "");
+        Log.d(TAG, "setRecord: " + JD + " " + WD);
+        // Shown as "joined/needed", e.g. "3/10". A missing field prints as "0".
+        String joinNumber = get("joinNumber", "0");
+        String neededPeopleNumber = get("neededPeopleNumber", "0");
+        number.setText(String.format("%s/%s", joinNumber, neededPeopleNumber));
+
+        hd_sign.setOnClickListener(this);
+
+        // True when setPri(true) was called or the record's isJoin is true.
+        boolean canSign = isM;
+        if (!canSign) {
+            canSign = r.getBoolean("isJoin");
+        }
+
+        // hasSign "0" gets the hd_sign image, "1" gets hd_unsign, and anything else hides the
+        // button. hasSign must not be null, since equals on null throws. These branches set only
+        // the image, not visibility.
+        if (getRecord().getString("hasSign").equals("0")) {
+            injectBitmap(hd_sign, "", R.drawable.hd_sign, 0);
+        } else if (getRecord().getString("hasSign").equals("1")) {
+            injectBitmap(hd_sign, "", R.drawable.hd_unsign, 0);
+        } else {
+            hd_sign.setVisibility(View.GONE);
+        }
+
+        join.setText(canSign ? "已报名" : "未报名");
+        if (canSign)
+            join.setTextColor(join.getContext().getResources().getColor(R.color.md_light_blue_700));
+        else
+            join.setTextColor(join.getContext().getResources().getColor(R.color.md_grey_700));
+
+        injectBitmap(avatar, "accountHeadImage", R.drawable.ic_member_avatar, 0);
+
+        // This runs last, so it overrides any hiding above. A joined user of a state "2" activity
+        // always gets the button.
+        if (r.getString("activityStateID").equals("2") && canSign) {
+            hd_sign.setVisibility(View.VISIBLE);
+        }
+    }
+
+    boolean isM = false;
+
+    public void setPri(boolean b) {
+        this.isM = b;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        Context context = v.getContext();
+        if (v == hd_sign) {
+            LatLng SDSH;
+            LatLng HDD;
+            // JD and WD must parse as doubles here. The "" default from setRecord makes
+            // parseDouble throw NumberFormatException.
+            SDSH = new LatLng(Double.parseDouble(JD), Double.parseDouble(WD));
+            HDD = new LatLng(BurroEvent.DQJD, BurroEvent.DQWD);
+            double jl;
+            jl = DistanceUtil.getDistance(SDSH, HDD);
+            Log.d(TAG, "onClick: " + Double.parseDouble(JD) + " " + Double.parseDouble(WD) + " " + BurroEvent.DQJD + " " + BurroEvent.DQWD + " " + jl);
+            // A result of -1 is handled apart from real distances. Signing in needs less than 1000
+            // metres.
+            if (jl == -1) {
+                TastyToast.makeText(context, "难道这里是火星？", TastyToast.LENGTH_SHORT, TastyToast.INFO);
+            } else if (jl < 1000) {
+                sign(v.getContext());
+            } else {
+                TastyToast.makeText(context, "未到达活动目的地不能签到哦~", TastyToast.LENGTH_SHORT, TastyToast.INFO);
+            }
+        }
+
+    }
+
+    /**
+     * Sends the sign-in for this record's id with the user's bearer token. On success the button
+     * switches to the hd_unsign image.
+     */
+    private void sign(Context context) {
+        String url = "https://api.volunteer.example/hyt_1.0/api/Activity/SelfVolunteerSign?activityId=" + record.getString("id");
+        Log.d(TAG, "onClick: " + url);
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String s) {
+                try {
+
+                    JSONObject jsonObject = new JSONObject(s);
+                    if (jsonObject.getString("resultCode").equals("1")) {
+                        TastyToast.makeText(context, "签到成功", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
+                        // Only the view changes. The record keeps its old hasSign, so rebinding
+                        // this holder shows the image from the record again.
+                        injectBitmap(hd_sign, "", R.drawable.hd_unsign, 0);
+                    } else {
+                        TastyToast.makeText(context, jsonObject.getString("resultMessage"), TastyToast.LENGTH_LONG, TastyToast.INFO);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Log.d(TAG, "onResponse: " + s);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                // Network failures are only logged, so the user sees no toast.
+                Log.d(TAG, "onErrorResponse: " + volleyError);
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                // Built when Volley sends the request, so the token is read at send time.
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Authorization", "Bearer " + UserService.service(context).getToken());
+                return headers;
+            }
+        };
+        VolunteerApplication.instance().getRequestQueue().add(request);
+    }
+
+}

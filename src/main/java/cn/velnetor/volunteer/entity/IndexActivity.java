@@ -1,0 +1,8 @@
+package cn.velnetor.volunteer.entity;
+
+/**
+ * 首页活动bean
+ */
+
+public class IndexActivity {
+}
