@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -105,7 +106,7 @@ public class IntegralRecordActivity extends TelnonixToolbarActivity implements S
      * index is 1-based. The page size of 10 here matches the divisor used in the scroll check.
      */
     private void loadRecord(final int index) {
-        String url = "https://api.service.example/hyt_1.0/api/TaskRecond/Pager?pageIndex=" + index + "&pageSize=10";
+        String url = Apis.API_BASE + "/api/TaskRecond/Pager?pageIndex=" + index + "&pageSize=10";
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -72,7 +73,7 @@ public class JoinInOrgActivity extends TelnonixToolbarActivity {
         Log.d(TAG, "onCreate: " + Type + ID);
         // Fetches basic profile info only to show the real name. Other result codes leave the name
         // blank, and errors are only logged.
-        StringRequest request = new StringRequest(Request.Method.GET, "https://api.service.example" + "/hyt_1.0/api/UserInfo/BasicInfo", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, Apis.API_BASE + "/api/UserInfo/BasicInfo", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, "onResponse: " + response);
@@ -112,7 +113,7 @@ public class JoinInOrgActivity extends TelnonixToolbarActivity {
      * Posts the join request as form parameters with the bearer token.
      */
     private void applyCharity() {
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.service.example" + "/hyt_1.0/api/CharityInfoRelationShip/Apply", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Apis.API_BASE + "/api/CharityInfoRelationShip/Apply", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, "onResponse: " + response);

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ public class JoinOriActivity extends TelnonixToolbarActivity {
      * errors are only logged.
      */
     private void initData() {
-        StringRequest request = new StringRequest(Request.Method.GET, "https://api.service.example" + "/hyt_1.0/api/CharityInfo/TopCharity", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, Apis.API_BASE + "/api/CharityInfo/TopCharity", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, "onResponse: " + response);
@@ -148,9 +149,9 @@ public class JoinOriActivity extends TelnonixToolbarActivity {
                     .diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)
                     .dontTransform()
                     .dontAnimate()
-                    .centerInside(getBaseContext())
+                    .centerInside()
                     .placeholder(R.drawable.ic_member_avatar)
-                    .error(R.drawable.ic_member_avatar)).load(Uri.parse("https://api.service.example/hyt_1.0" + bean.get(i).getLogo())).into(viewHold.img);
+                    .error(R.drawable.ic_member_avatar)).load(Uri.parse(Apis.API_BASE + bean.get(i).getLogo())).into(viewHold.img);
             // Type "01" and "02" set both the title and the badge colour. Any other type sets only
             // the title, so the badge keeps whatever background the reused row last had.
             if (bean.get(i).getType().equals("01")) {

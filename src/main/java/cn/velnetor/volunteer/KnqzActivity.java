@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -87,7 +88,7 @@ public class KnqzActivity extends AppCompatActivity implements SwipeRefreshLayou
             , final String poottype, final String poorreason) {
         // Each response is appended to knqzdatasBeanList. A caller starting a new query must clear
         // the list and reset pageIndex first.
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.charity-app.example/hyt_1.0/api/PovertyFamily/SearchPager", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Apis.API_BASE + "/api/PovertyFamily/SearchPager", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("=====KnqzActivity", response);

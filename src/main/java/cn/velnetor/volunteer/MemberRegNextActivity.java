@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -311,7 +312,7 @@ public class MemberRegNextActivity extends TelnonixToolbarActivity {
         }
 
         // The request is sent only after every local check has passed.
-        String url = "https://oauth.volunteer.example/v1.1/api/Account/RegisterComplete";
+        String url = Apis.API_OAUTH + "/api/Account/RegisterComplete";
         StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -146,9 +147,9 @@ public class MemberRegisterActivity extends TelnonixToolbarActivity {
 					// Third-party accounts go to ThirdRegister with ThirdLoginType. Type "1" sends
 					// the QQ fields; every other non-"0" type sends the WX fields.
 					if (re_third_login){
-						antspost.setUrl("https://oauth.volunteer.example/v1.1/api/Account/ThirdRegister");
+						antspost.setUrl(Apis.API_OAUTH + "/api/Account/ThirdRegister");
 					}else{
-						antspost.setUrl("https://oauth.volunteer.example/v1.1/api/Account/Register");
+						antspost.setUrl(Apis.API_OAUTH + "/api/Account/Register");
 					}
 
 					antspost.param("Account", accout);
@@ -227,9 +228,9 @@ public class MemberRegisterActivity extends TelnonixToolbarActivity {
 					textInputLayout3.setError(null);
 					AntsPost antspost = new AntsPost();
 					if (re_third_login){
-						antspost.setUrl("https://oauth.volunteer.example/v1.1/api/Account/ThirdRegister");
+						antspost.setUrl(Apis.API_OAUTH + "/api/Account/ThirdRegister");
 					}else{
-						antspost.setUrl("https://oauth.volunteer.example/v1.1/api/Account/Register");
+						antspost.setUrl(Apis.API_OAUTH + "/api/Account/Register");
 
 					}
 					if (re_third_login){
@@ -320,7 +321,7 @@ public class MemberRegisterActivity extends TelnonixToolbarActivity {
             textInputLayout1.setError(null);
 
 				AntsPost antsGet = new AntsPost();
-				antsGet.setUrl("https://oauth.volunteer.example/v1.1/Code/SendSmsRegisterCode");
+				antsGet.setUrl(Apis.API_OAUTH + "/Code/SendSmsRegisterCode");
 				antsGet.param("mobile",accout);
 				antsGet.setProgress(new PostProgress(this,"获取中...",codeButton));
 				antsGet.setResponse(new BurroPostResponse() {
@@ -351,7 +352,7 @@ public class MemberRegisterActivity extends TelnonixToolbarActivity {
 			textInputLayout1.setError(null);
 
 			AntsPost antsGet = new AntsPost();
-			antsGet.setUrl("https://oauth.volunteer.example/v1.1/Code/SendEmailRegisterCode");
+			antsGet.setUrl(Apis.API_OAUTH + "/Code/SendEmailRegisterCode");
 			antsGet.param("email",accout);
 			antsGet.setProgress(new PostProgress(this,"获取中...",codeButton));
 

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -209,7 +210,7 @@ public class MemberVolunteerBaseActivity extends TelnonixToolbarActivity {
 
     private void loadInfo() {
         StringRequest stringRequest=new StringRequest( com.android.volley.Request.Method.GET,
-                "https://api.volunteer.example/hyt_1.0/api/VolunteerInfo/BasicInfo",
+                Apis.API_BASE + "/api/VolunteerInfo/BasicInfo",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response)  {

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -112,7 +113,7 @@ public class MissPasswordActivity extends TelnonixToolbarActivity {
     } else {
       textInputLayout1.setError(null);
       AntsPost antsGet = new AntsPost();
-      antsGet.setUrl("https://oauth.service.example/v1.1/Code/SendEmailRegisterCode");
+      antsGet.setUrl(Apis.API_OAUTH + "/Code/SendEmailRegisterCode");
       antsGet.param("email", accout);
       antsGet.setProgress(new PostProgress(this, "获取中...", codeButton));
       antsGet.setResponse(new BurroPostResponse() {
@@ -140,7 +141,7 @@ public class MissPasswordActivity extends TelnonixToolbarActivity {
     } else {
       textInputLayout1.setError(null);
       AntsPost antsGet = new AntsPost();
-      antsGet.setUrl("https://oauth.service.example/v1.1/Code/SendForgetCode");
+      antsGet.setUrl(Apis.API_OAUTH + "/Code/SendForgetCode");
       antsGet.param("account", accout);
       antsGet.setProgress(new PostProgress(this, "获取中...", codeButton));
       antsGet.setResponse(new BurroPostResponse() {
@@ -179,7 +180,7 @@ public class MissPasswordActivity extends TelnonixToolbarActivity {
         } else {
           textInputLayout3.setError(null);
           AntsPost antspost = new AntsPost();
-          antspost.setUrl("https://oauth.service.example/v1.1/api/Account/ForgetPassword");
+          antspost.setUrl(Apis.API_OAUTH + "/api/Account/ForgetPassword");
           antspost.param("Account", accout);
           antspost.param("VerifyCode", codeStr);
           antspost.param("NewPassword", pwStr);
@@ -222,7 +223,7 @@ public class MissPasswordActivity extends TelnonixToolbarActivity {
         } else {
           textInputLayout3.setError(null);
           AntsPost antspost = new AntsPost();
-          antspost.setUrl("https://oauth.service.example/v1.1/api/Account/Register");
+          antspost.setUrl(Apis.API_OAUTH + "/api/Account/Register");
           antspost.param("Account", accout);
           antspost.param("VerifyCode", codeStr);
           antspost.param("NewPassword", pwStr);

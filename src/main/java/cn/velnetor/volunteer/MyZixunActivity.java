@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -93,7 +94,7 @@ public class MyZixunActivity extends AppCompatActivity implements SwipeRefreshLa
         Intent intent = new Intent(MyZixunActivity.this, AppWebviewActivity.class);
         intent.putExtra(_TITLE, data.get(position).getTypeName());
         // Each item's newsLink is a path appended to the API base.
-        intent.putExtra("_load_url", "https://api.service.example/hyt_1.0" + data.get(position).getNewsLink());
+        intent.putExtra("_load_url", Apis.API_BASE + data.get(position).getNewsLink());
         startActivity(intent);
       }
     });
@@ -124,7 +125,7 @@ public class MyZixunActivity extends AppCompatActivity implements SwipeRefreshLa
   }
 
   public void loadNews(int pageIndex) {
-    String url = "https://api.service.example/hyt_1.0" + String.format("/api/News/NewsList?pageIndex=%s&pageSize=10", pageIndex);
+    String url = Apis.API_BASE + String.format("/api/News/NewsList?pageIndex=%s&pageSize=10", pageIndex);
     StringRequest request = new StringRequest(Request.Method.GET, url,
         new Response.Listener<String>() {
           @Override

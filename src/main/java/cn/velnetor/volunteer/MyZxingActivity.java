@@ -34,7 +34,7 @@ public class MyZxingActivity extends TelnonixToolbarActivity {
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)
                         .dontTransform()
                         .dontAnimate()
-                        .centerInside(this)
+                        .centerInside()
                         .placeholder(R.drawable.ic_member_avatar)
                         .error(R.drawable.ic_member_avatar))
                 .load(Uri.parse(url))

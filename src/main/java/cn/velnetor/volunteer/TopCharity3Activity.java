@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public class TopCharity3Activity extends TelnonixToolbarActivity {
                 // the request runs.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
-                String url="https://api.volunteer-app.example/hyt_1.0/api/CharityInfo/ChildCharity?parentID="+beanList.get(i).getID()+"&type="+type;
+                String url=Apis.API_BASE + "/api/CharityInfo/ChildCharity?parentID="+beanList.get(i).getID()+"&type="+type;
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

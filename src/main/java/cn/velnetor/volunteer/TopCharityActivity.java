@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class TopCharityActivity extends TelnonixToolbarActivity {
                 // the request runs.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
-                String url = "https://api.volunteer-app.example/hyt_1.0/api/CharityInfo/ChildCharity?parentID=" + bean.get(i).getID() + "&type=" + type;
+                String url = Apis.API_BASE + "/api/CharityInfo/ChildCharity?parentID=" + bean.get(i).getID() + "&type=" + type;
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -125,9 +126,9 @@ public class TopCharityActivity extends TelnonixToolbarActivity {
      * only logged, and the list stays empty.
      */
     public void init(String url) {
-        Log.d(TAG, "init: " + "https://api.volunteer-app.example/hyt_1.0" + url);
+        Log.d(TAG, "init: " + Apis.API_BASE + url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "https://api.volunteer-app.example/hyt_1.0" + url, new Response.Listener<String>() {
+                Apis.API_BASE + url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, "onResponse: " + response);

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
@@ -72,7 +73,7 @@ public class WishClaimActivity extends TelnonixToolbarActivity {
     }
 
     private void initname() {
-        String wishClaimApi = "https://api.volunteer-service.example/hyt_1.0/api/UserInfo/BasicInfo";
+        String wishClaimApi = Apis.API_BASE + "/api/UserInfo/BasicInfo";
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 wishClaimApi, new Response.Listener<String>() {
             @Override
@@ -159,7 +160,7 @@ public class WishClaimActivity extends TelnonixToolbarActivity {
             encodedName = realName;
         }
         // All claim data travels in the query string; the POST has no body.
-        String wishClaimApi = "https://api.volunteer-service.example/hyt_1.0/api/MicroWish/WishClaim?wishID=" + id + "&receiveName="
+        String wishClaimApi = Apis.API_BASE + "/api/MicroWish/WishClaim?wishID=" + id + "&receiveName="
                 + encodedName + "&receiveTel=" + phone;
         Log.d(TAG, "checkAndSubmit: " + wishClaimApi);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -214,7 +215,7 @@ public class WishClaimActivity extends TelnonixToolbarActivity {
     }
 
     private void initData() {
-        String wishClaimApi = "https://api.volunteer-service.example/hyt_1.0/api/MicroWish/WishData?wishID=" + id;
+        String wishClaimApi = Apis.API_BASE + "/api/MicroWish/WishData?wishID=" + id;
         Log.d(TAG, "initData: " + wishClaimApi);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, wishClaimApi, new Response.Listener<String>() {
             @Override

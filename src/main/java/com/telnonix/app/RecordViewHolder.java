@@ -182,7 +182,7 @@ public class RecordViewHolder extends SimpleViewHolder implements
                         diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).
                         dontTransform().
                         dontAnimate().
-                        centerInside(iv.getContext()).
+                        centerInside().
                         placeholder(defalutResId).error(defalutResId);
                 Glide.with(iv.getContext()).
                         asDrawable().

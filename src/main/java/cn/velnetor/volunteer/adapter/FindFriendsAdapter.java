@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.adapter;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -99,9 +100,9 @@ public class FindFriendsAdapter extends BaseAdapter {
                         .diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)
                         .dontTransform()
                         .dontAnimate()
-                        .centerInside(context)
+                        .centerInside()
                         .placeholder(R.drawable.ic_member_avatar)
-                        .error(R.drawable.ic_member_avatar)).load(Uri.parse("https://api.appserver.example/hyt_1.0" + myList.getHeadImage())).into(viewHold.avatar);
+                        .error(R.drawable.ic_member_avatar)).load(Uri.parse(Apis.API_BASE + myList.getHeadImage())).into(viewHold.avatar);
         return convertView;
     }
 

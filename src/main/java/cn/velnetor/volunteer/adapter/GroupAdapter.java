@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.adapter;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.net.Uri;
@@ -90,9 +91,9 @@ public class GroupAdapter extends BaseAdapter {
                         .diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)
                         .dontTransform()
                         .dontAnimate()
-                        .centerInside(context)
+                        .centerInside()
                         .placeholder(R.drawable.default_charity)
-                        .error(R.drawable.default_charity)).load(Uri.parse("https://api.appserver.example/hyt_1.0" + bean.get(i).getLogo())).into(viewHolde.img);
+                        .error(R.drawable.default_charity)).load(Uri.parse(Apis.API_BASE + bean.get(i).getLogo())).into(viewHolde.img);
         return view;
     }
 

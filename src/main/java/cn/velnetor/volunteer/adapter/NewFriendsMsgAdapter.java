@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.adapter;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
@@ -89,9 +90,9 @@ public class NewFriendsMsgAdapter extends BaseAdapter {
                         .diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)
                         .dontTransform()
                         .dontAnimate()
-                        .centerInside(context)
+                        .centerInside()
                         .placeholder(R.drawable.ic_member_avatar)
-                        .error(R.drawable.ic_member_avatar)).load(Uri.parse("https://api.appserver.example/hyt_1.0" + list.get(position).getFriendHeadImage())).into(viewHolde.avatar);
+                        .error(R.drawable.ic_member_avatar)).load(Uri.parse(Apis.API_BASE + list.get(position).getFriendHeadImage())).into(viewHolde.avatar);
         viewHolde.name.setText(list.get(position).getFriendNickName());
         // Notice state 0 means pending, 1 added and 2 refused. Every branch sets both buttons'
         // visibility, because a recycled row may carry the visibility of another state.
@@ -106,7 +107,7 @@ public class NewFriendsMsgAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // The notice id goes in the query string; the POST carries no body.
-                    String url = "https://api.appserver.example/hyt_1.0/api/HxNotice/Agree?noticeID=" + list.get(position).getId();
+                    String url = Apis.API_BASE + "/api/HxNotice/Agree?noticeID=" + list.get(position).getId();
                     StringRequest stringRequest = new StringRequest(Request.Method.POST,
                             url,
                             new Response.Listener<String>() {
@@ -161,7 +162,7 @@ public class NewFriendsMsgAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // Same call shape as agree, but against the Ignore endpoint.
-                    String url = "https://api.appserver.example/hyt_1.0/api/HxNotice/Ignore?noticeID=" + list.get(position).getId();
+                    String url = Apis.API_BASE + "/api/HxNotice/Ignore?noticeID=" + list.get(position).getId();
                     StringRequest stringRequest = new StringRequest(Request.Method.POST,
                             url,
                             new Response.Listener<String>() {

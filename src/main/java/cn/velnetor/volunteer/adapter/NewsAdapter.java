@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.adapter;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
@@ -141,9 +142,9 @@ public class NewsAdapter extends BaseAdapter {
                             .diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)
                             .dontTransform()
                             .dontAnimate()
-                            .centerInside(context)
+                            .centerInside()
                             .placeholder(R.drawable.loading_default)
-                            .error(R.drawable.loading_default)).load(Uri.parse("https://api.appserver.example/hyt_1.0" + data.get(position).getImagePath().get(0))).into(viewHold1.imageView);
+                            .error(R.drawable.loading_default)).load(Uri.parse(Apis.API_BASE + data.get(position).getImagePath().get(0))).into(viewHold1.imageView);
 
         } else if (type == 3) {
             viewHold3.title.setText(data.get(position).getTitle());
@@ -159,27 +160,27 @@ public class NewsAdapter extends BaseAdapter {
                             .diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)
                             .dontTransform()
                             .dontAnimate()
-                            .centerInside(context)
+                            .centerInside()
                             .placeholder(R.drawable.loading_default)
-                            .error(R.drawable.loading_default)).load(Uri.parse("https://api.appserver.example/hyt_1.0" + data.get(position).getImagePath().get(0))).into(viewHold3.imageView1);
+                            .error(R.drawable.loading_default)).load(Uri.parse(Apis.API_BASE + data.get(position).getImagePath().get(0))).into(viewHold3.imageView1);
             Glide.with(context)
                     .asDrawable()
                     .apply(RequestOptions
                             .diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)
                             .dontTransform()
                             .dontAnimate()
-                            .centerInside(context)
+                            .centerInside()
                             .placeholder(R.drawable.loading_default)
-                            .error(R.drawable.loading_default)).load(Uri.parse("https://api.appserver.example/hyt_1.0" + data.get(position).getImagePath().get(1))).into(viewHold3.imageView2);
+                            .error(R.drawable.loading_default)).load(Uri.parse(Apis.API_BASE + data.get(position).getImagePath().get(1))).into(viewHold3.imageView2);
             Glide.with(context)
                     .asDrawable()
                     .apply(RequestOptions
                             .diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)
                             .dontTransform()
                             .dontAnimate()
-                            .centerInside(context)
+                            .centerInside()
                             .placeholder(R.drawable.loading_default)
-                            .error(R.drawable.loading_default)).load(Uri.parse("https://api.appserver.example/hyt_1.0" + data.get(position).getImagePath().get(2))).into(viewHold3.imageView3);
+                            .error(R.drawable.loading_default)).load(Uri.parse(Apis.API_BASE + data.get(position).getImagePath().get(2))).into(viewHold3.imageView3);
         }
         return convertView;
     }

@@ -96,7 +96,7 @@ public class HomeYGHDCell extends RecordViewHolder{
                                 .diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)
                                 .dontTransform()
                                 .dontAnimate()
-                                .centerInside(context)
+                                .centerInside()
                                 .placeholder(R.drawable.ic_member_avatar)
                                 .error(R.drawable.ic_member_avatar))
                 .load(Uri.parse(url))

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.cell;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -85,7 +86,7 @@ public class HomeZXCell extends RecordViewHolder {
                                 .diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)
                                 .dontTransform()
                                 .dontAnimate()
-                                .centerInside(context)
+                                .centerInside()
                                 .placeholder(R.drawable.loading_default)
                                 .error(R.drawable.loading_default))
                 .load(Uri.parse(url))
@@ -107,7 +108,7 @@ public class HomeZXCell extends RecordViewHolder {
         intent.putExtra("_burro_title_", typeName);
         // The page URL is the fixed base with link appended as is, so link must start with
         // whatever separator the base needs. A null link appends "null".
-        String url = "https://api.charity-app.example/hyt_1.0";
+        String url = Apis.API_BASE;
         intent.putExtra("_load_url", url+link);
         v.getContext().startActivity(intent);
 

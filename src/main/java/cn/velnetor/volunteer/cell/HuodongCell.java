@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.cell;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -181,7 +182,7 @@ public class HuodongCell extends RecordViewHolder {
      * only as a toast or a log line.
      */
     private void sign(Context context) {
-        String url = "https://api.volunteer.example/hyt_1.0/api/Activity/SelfVolunteerSign?activityId=" + record.getString("id");
+        String url = Apis.API_BASE + "/api/Activity/SelfVolunteerSign?activityId=" + record.getString("id");
         Log.d(TAG, "onClick: " + url);
         StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override

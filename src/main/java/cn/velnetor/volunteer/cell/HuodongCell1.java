@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.cell;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -188,7 +189,7 @@ public class HuodongCell1 extends RecordViewHolder {
      * switches to the hd_unsign image.
      */
     private void sign(Context context) {
-        String url = "https://api.volunteer.example/hyt_1.0/api/Activity/SelfVolunteerSign?activityId=" + record.getString("id");
+        String url = Apis.API_BASE + "/api/Activity/SelfVolunteerSign?activityId=" + record.getString("id");
         Log.d(TAG, "onClick: " + url);
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.cell;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +76,7 @@ public class MemberInfoCell extends RecordViewHolder {
             public void onClick(View view) {
                 // The QR image URL is built from the current member id and passed to
                 // MyZxingActivity as the "url" extra.
-                String url = "https://api.volunteer.example/hyt_1.0/api/VolunteerInfo/GetCodePic?userID=" + UserService.service(itemView.getContext()).getMemberId();
+                String url = Apis.API_BASE + "/api/VolunteerInfo/GetCodePic?userID=" + UserService.service(itemView.getContext()).getMemberId();
                 Log.d(TAG, "onClick: " + url);
                 Intent intent = new Intent(itemView.getContext(), MyZxingActivity.class);
                 intent.putExtra("url", url);

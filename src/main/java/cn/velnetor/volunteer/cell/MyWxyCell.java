@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.cell;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.Log;
@@ -94,7 +95,7 @@ public class MyWxyCell extends RecordViewHolder {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
 			StringRequest request = new StringRequest(Request.Method.POST,
-					"https://api.volunteer.example/hyt_1.0/api/MicroWish/CancelWishClaim?wishID=" + id,
+					Apis.API_BASE + "/api/MicroWish/CancelWishClaim?wishID=" + id,
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {

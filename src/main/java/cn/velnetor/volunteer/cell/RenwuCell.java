@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.cell;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
@@ -98,7 +99,7 @@ public class RenwuCell extends RecordViewHolder {
             UserService.service(context).jumpLogin();
         } else {
             StringRequest request = new StringRequest(Request.Method.GET,
-                    "https://api.volunteer.example/hyt_1.0/api/Signed/HasSigned",
+                    Apis.API_BASE + "/api/Signed/HasSigned",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -178,7 +179,7 @@ public class RenwuCell extends RecordViewHolder {
      */
     private void sign(final Context context) {
         StringRequest request = new StringRequest(Request.Method.GET,
-                "https://api.volunteer.example/hyt_1.0/api/Signed/Sign",
+                Apis.API_BASE + "/api/Signed/Sign",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -226,7 +227,7 @@ public class RenwuCell extends RecordViewHolder {
         recyclerView = (RecyclerView) alertView.findViewById(R.id.list);
         ad.show();
         StringRequest request = new StringRequest(Request.Method.GET,
-                "https://api.volunteer.example/hyt_1.0/api/Signed/SignList",
+                Apis.API_BASE + "/api/Signed/SignList",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

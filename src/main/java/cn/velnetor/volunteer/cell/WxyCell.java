@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.cell;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -87,7 +88,7 @@ public class WxyCell extends RecordViewHolder {
 			// Logged-out users go to login and no request is sent.
 			if (UserService.service(v.getContext()).isLogin()) {
 				StringRequest request = new StringRequest(Request.Method.GET,
-						"https://api.volunteer.example/hyt_1.0/api/MicroWish/CheckClaim?wishID=" + ID,
+						Apis.API_BASE + "/api/MicroWish/CheckClaim?wishID=" + ID,
 						new Response.Listener<String>() {
 							@Override
 							public void onResponse(String response) {

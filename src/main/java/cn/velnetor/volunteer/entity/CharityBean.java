@@ -1,9 +1,11 @@
 package cn.velnetor.volunteer.entity;
 
+import java.io.Serializable;
+
 /**
  * Holder for one charity group's name and counts. Nothing here checks or derives a value.
  */
-public class CharityBean {
+public class CharityBean implements Serializable {
 
     private int ID;
     private String GroupName;
@@ -13,6 +15,7 @@ public class CharityBean {
      * This flag is an int, not a boolean, and an unset field reads as 0.
      */
     private int HasNextParent;
+    private String Logo;
 
     public int getID() {
         return ID;
@@ -52,5 +55,9 @@ public class CharityBean {
 
     public void setHasNextParent(int HasNextParent) {
         this.HasNextParent = HasNextParent;
+    }
+
+    public String getLogo() {
+        return Logo;
     }
 }

@@ -7,9 +7,11 @@ package cn.velnetor.volunteer.ext;
 public interface Apis {
     /**
      * Base URL for the main service. Unlike API_OAUTH, no constant here is concatenated onto it.
+     * The system property volunteer.server (an origin such as http://127.0.0.1:1234), read at run
+     * time, gives both bases.
      */
-    String 	API_BASE = "https://api.volunteer.example/hyt_1.0";
-    String 	API_OAUTH = "https://oauth.volunteer.example/v1.1";
+    String 	API_BASE = System.getProperty("volunteer.server", "https://api.volunteer.example") + "/hyt_1.0";
+    String 	API_OAUTH = System.getProperty("volunteer.server", "https://oauth.volunteer.example") + "/v1.1";
 
     /**
      * The token endpoint lives on the OAuth host, not on the main service host.

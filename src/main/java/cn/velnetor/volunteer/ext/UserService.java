@@ -156,7 +156,7 @@ public class UserService {
             if (request != null) {
                 String token = UserService.service(context).getToken();
 
-                request.hearder("Authorization", "Bearer" + token);
+                request.hearder("Authorization", "Bearer " + token);
             }
         }
     }

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.fragment;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -35,7 +36,7 @@ public class DetailedFragment extends Fragment {
     private void initView(View root) {
         details = (TextView) root.findViewById(R.id.details);
 
-        String url = "https://api.service.example/hyt_1.0"+String.format("/api/PovertyFamily/DetailIntro?id=%s",ID);
+        String url = Apis.API_BASE+String.format("/api/PovertyFamily/DetailIntro?id=%s",ID);
         StringRequest request = new StringRequest(Request.Method.GET,url,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.fragment;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.app.AlertDialog;
 import android.os.Build;
 import android.os.Bundle;
@@ -218,7 +219,7 @@ public class HomeFragment extends TelnonixListFragment {
      */
     private void sign() {
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "https://api.service.example/hyt_1.0/api/Signed/Sign",
+                Apis.API_BASE + "/api/Signed/Sign",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -267,7 +268,7 @@ public class HomeFragment extends TelnonixListFragment {
         } else
         {
             StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                    "https://api.service.example/hyt_1.0/api/Signed/HasSigned",
+                    Apis.API_BASE + "/api/Signed/HasSigned",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -334,7 +335,7 @@ public class HomeFragment extends TelnonixListFragment {
         // the response arrives.
         ad.show();
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "https://api.service.example/hyt_1.0/api/Signed/SignList",
+                Apis.API_BASE + "/api/Signed/SignList",
                 new Response.Listener<String>() {
 
                     @Override
@@ -465,7 +466,7 @@ public class HomeFragment extends TelnonixListFragment {
                             cell.setStartTime(recordList1.get(i).getString("showDate"));
                             cell.setName(recordList1.get(i).getString("accountName"));
                             // The head image path is relative and is appended to the API base.
-                            cell.setImage(getActivity(), "https://api.service.example/hyt_1.0" + recordList1.get(i).getString("accountHeadImage"));
+                            cell.setImage(getActivity(), Apis.API_BASE + recordList1.get(i).getString("accountHeadImage"));
                             cell.setState(getActivity(), recordList1.get(i).getString("activityState"));
                             cell.setType(recordList1.get(i).getString("activityType"), recordList1.get(i).getString("activityServeMode"));
                         }
@@ -499,7 +500,7 @@ public class HomeFragment extends TelnonixListFragment {
                             String img_url = end >= 2 ? pic_url.substring(2, end) : "";
                             Log.d(TAG, "onBindCellViewHolder: "+img_url);
                             if (!img_url.equals("")) {
-                                cell.setImg_zx(getActivity(), "https://api.service.example/hyt_1.0" + img_url);
+                                cell.setImg_zx(getActivity(), Apis.API_BASE + img_url);
                             } else {
                                 cell.setGoneImg();
                             }

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.fragment;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -93,7 +94,7 @@ public class KnFamilyFragment extends Fragment {
 
         // ID is read once, when the fragment is created. For example, ID "12" gives
         // .../FamilyData?id=12.
-        String url= "https://api.service.example/hyt_1.0"+String.format("/api/PovertyFamily/FamilyData?id=%s",ID);
+        String url= Apis.API_BASE+String.format("/api/PovertyFamily/FamilyData?id=%s",ID);
         // Adapters and lists are created before the request is queued. The callback clears and
         // refills these same lists, so they must already be non-null when it runs.
         adapter=new KnFamilyAdapter();

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.fragment;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -56,7 +57,7 @@ public class LoveDedicationFragment extends Fragment {
 
     private void init() {
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET,
-                "https://api.volunteer.example/hyt_1.0/api/LoveList/LoveDedication",
+                Apis.API_BASE + "/api/LoveList/LoveDedication",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -141,10 +142,10 @@ public class LoveDedicationFragment extends Fragment {
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)
                                          .dontTransform()
                                          .dontAnimate()
-                                         .centerInside(getActivity())
+                                         .centerInside()
                                          .placeholder(R.drawable.ic_member_avatar)
                                          .error(R.drawable.ic_member_avatar))
-                    .load(Uri.parse("https://api.volunteer.example/hyt_1.0/" + beanList.get(i).getHeadImage()))
+                    .load(Uri.parse(Apis.API_BASE + "/" + beanList.get(i).getHeadImage()))
                     .into(viewHold.img);
             return view;
         }

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.fragment;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -102,7 +103,7 @@ public class PersonDataFragment extends Fragment {
 
 
         // The id is inserted by %s as it is, so a null ID becomes the text "null" in the query.
-        String url = "https://api.charity.example/hyt_1.0" + String.format("/api/PovertyFamily/PersonalData?id=%s", ID);
+        String url = Apis.API_BASE + String.format("/api/PovertyFamily/PersonalData?id=%s", ID);
         Log.e("=====url", url);
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.fragment;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -57,7 +58,7 @@ public class RenwuFragment extends TelnonixSectionFragment {
 
             // The task list is fetched once, in the adapter constructor. Rows come only from this
             // request, since newGet() returns null.
-            StringRequest request = new StringRequest(Request.Method.GET, "https://api.volunteer.example/hyt_1.0/api/Tasks/List", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.GET, Apis.API_BASE + "/api/Tasks/List", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d(TAG, "onResponse: "+response);

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.fragment;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -56,7 +57,7 @@ public class ServerTimeFragment extends Fragment {
 
     private void init() {
         // Sent from onCreateView, so every view re-creation issues a new request.
-        StringRequest request = new StringRequest(Request.Method.GET, "https://api.volunteer.example/hyt_1.0/api/LoveList/ServiceRecondOrder", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, Apis.API_BASE + "/api/LoveList/ServiceRecondOrder", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, "onResponse: " + response);
@@ -134,7 +135,7 @@ public class ServerTimeFragment extends Fragment {
             }
             // The head image path is relative and is joined to the API base URL. The member avatar
             // is shown while loading and on failure.
-            Glide.with(getActivity()).asDrawable().apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).dontTransform().dontAnimate().centerInside(getActivity()).placeholder(R.drawable.ic_member_avatar).error(R.drawable.ic_member_avatar)).load(Uri.parse("https://api.volunteer.example/hyt_1.0/" + Beanlist.get(i).getHeadImage())).into(hold.img);
+            Glide.with(getActivity()).asDrawable().apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).dontTransform().dontAnimate().centerInside().placeholder(R.drawable.ic_member_avatar).error(R.drawable.ic_member_avatar)).load(Uri.parse(Apis.API_BASE + "/" + Beanlist.get(i).getHeadImage())).into(hold.img);
             hold.name.setText(Beanlist.get(i).getName());
             // The rank is the 1-based position, so index 0 shows "1".
             hold.num.setText(""+(i+1));

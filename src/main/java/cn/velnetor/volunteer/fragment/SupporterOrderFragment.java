@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.fragment;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -55,7 +56,7 @@ public class SupporterOrderFragment extends Fragment {
 
     private void init() {
         // Sent on every onCreateView. A failure is only logged and shows no message.
-        StringRequest request = new StringRequest(Request.Method.GET, "https://api.volunteer.example/hyt_1.0/api/LoveList/ActivitySupporterOrder", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, Apis.API_BASE + "/api/LoveList/ActivitySupporterOrder", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, "onResponse: " + response);
@@ -130,7 +131,7 @@ public class SupporterOrderFragment extends Fragment {
             hold.unit.setText("次");
             // The relative head image path is prefixed with the API base URL. The member avatar
             // covers loading and errors.
-            Glide.with(getActivity()).asDrawable().apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).dontTransform().dontAnimate().centerInside(getActivity()).placeholder(R.drawable.ic_member_avatar).error(R.drawable.ic_member_avatar)).load(Uri.parse("https://api.volunteer.example/hyt_1.0/" + Beanlist.get(i).getHeadImage())).into(hold.img);
+            Glide.with(getActivity()).asDrawable().apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).dontTransform().dontAnimate().centerInside().placeholder(R.drawable.ic_member_avatar).error(R.drawable.ic_member_avatar)).load(Uri.parse(Apis.API_BASE + "/" + Beanlist.get(i).getHeadImage())).into(hold.img);
 
             return view;
         }

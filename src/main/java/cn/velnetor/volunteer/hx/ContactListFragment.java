@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.hx;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.Log;
@@ -61,7 +62,7 @@ public class ContactListFragment extends EaseContactListFragment {
 		Log.d(TAG, "refresh: ");
 
 		final Map<String, EaseUser> contacts = new HashMap<>();
-		String url = "https://api.volunteer.example/hyt_1.0/api/VolunteerChat/FriendList";
+		String url = Apis.API_BASE + "/api/VolunteerChat/FriendList";
 		Log.d(TAG, "setUpView: " + url);
 		// With an empty token no request is sent, and the list keeps its previous contacts.
 		if (!UserService.service(getActivity().getApplicationContext()).getToken().equals("")) {
@@ -94,7 +95,7 @@ public class ContactListFragment extends EaseContactListFragment {
 							// only its last entry.
 							EaseUser easeUser = new EaseUser(friends.get(i).getFriendId());
 							// headImage is a path joined directly onto the API base.
-							easeUser.setAvatar("https://api.volunteer.example/hyt_1.0" + friends.get(i).getHeadImage());
+							easeUser.setAvatar(Apis.API_BASE + friends.get(i).getHeadImage());
 							easeUser.setNick(friends.get(i).getNickName());
 							// The whole nickname is passed in; the list widget derives the section
 							// letter from it.
@@ -140,7 +141,7 @@ public class ContactListFragment extends EaseContactListFragment {
 		// This map is handed to setContactsMap below while it is still empty. The response fills
 		// the same object later.
 		final Map<String, EaseUser> contacts = new HashMap<>();
-		String url = "https://api.volunteer.example/hyt_1.0/api/VolunteerChat/FriendList";
+		String url = Apis.API_BASE + "/api/VolunteerChat/FriendList";
 		Log.d(TAG, "setUpView: " + url);
 
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -164,7 +165,7 @@ public class ContactListFragment extends EaseContactListFragment {
 					}
 					for (int i = 0; i < friends.size(); i++) {
 						EaseUser easeUser = new EaseUser(friends.get(i).getFriendId());
-						easeUser.setAvatar("https://api.volunteer.example/hyt_1.0" + friends.get(i).getHeadImage());
+						easeUser.setAvatar(Apis.API_BASE + friends.get(i).getHeadImage());
 						easeUser.setNick(friends.get(i).getNickName());
 						easeUser.setInitialLetter(friends.get(i).getNickName());
 						// Fills the map already given to setContactsMap and only refreshes the

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.hx;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class FriendInfoActivity extends TelnonixToolbarActivity {
 		progressDialog.show();
 
 		// friendId goes into the query string without encoding.
-		String url = "https://api.volunteer.example/hyt_1.0/api/VolunteerChat/AddFriend?friendId=" + info.getFriendId();
+		String url = Apis.API_BASE + "/api/VolunteerChat/AddFriend?friendId=" + info.getFriendId();
 
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
@@ -147,7 +148,7 @@ public class FriendInfoActivity extends TelnonixToolbarActivity {
 	}
 
 	public void download_info(String friend_id) {
-		String url = "https://api.volunteer.example/hyt_1.0/api/VolunteerChat/FriendInfo?friendId=" + friend_id;
+		String url = Apis.API_BASE + "/api/VolunteerChat/FriendInfo?friendId=" + friend_id;
 		Log.d(TAG, "download_info: " + url);
 
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -206,9 +207,9 @@ public class FriendInfoActivity extends TelnonixToolbarActivity {
 				.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)
 						.dontTransform()
 						.dontAnimate()
-						.centerInside(this)
+						.centerInside()
 						.placeholder(cn.velnetor.volunteer.R.drawable.ic_member_avatar)
 						.error(R.drawable.ic_member_avatar))
-				.load(Uri.parse("https://api.volunteer.example/hyt_1.0" + friendInfo.getHeadImage())).into(info_avatar);
+				.load(Uri.parse(Apis.API_BASE + friendInfo.getHeadImage())).into(info_avatar);
 	}
 }

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.hx;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
@@ -40,7 +41,7 @@ public class NewFriendsMsgActivity extends Activity {
 		setContentView(R.layout.activity_new_friends_msg);
 		listView = (ListView) findViewById(R.id.list);
 
-		String url = "https://api.volunteer.example/hyt_1.0/api/HxNotice/List";
+		String url = Apis.API_BASE + "/api/HxNotice/List";
 
 
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer.ypk;
 
+import cn.velnetor.volunteer.ext.Apis;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -706,7 +707,7 @@ loadInfo();
      */
     private void submit(String formSubmitUrl, final String value, final boolean postEvent, final TextView textView, final boolean change) {
 
-        String url = "https://api.service.example/hyt_1.0"+String.format(formSubmitUrl, getUTF8XMLString(value));
+        String url = Apis.API_BASE+String.format(formSubmitUrl, getUTF8XMLString(value));
         Log.d(TAG, "submit: url  " +url);
         StringRequest request = new StringRequest(com.android.volley.Request.Method.PUT, url, new Response.Listener<String>() {
             @Override

@@ -1,0 +1,7 @@
+package com.telnonix.ants;
+
+public class TimeoutError extends AntsException {
+    public TimeoutError(String msg) {
+        super(msg);
+    }
+}

@@ -1,0 +1,7 @@
+package com.telnonix.app.tool;
+
+import com.telnonix.ants.AntsQueue;
+
+public interface NetworkAble {
+    AntsQueue getAntsQueue();
+}
