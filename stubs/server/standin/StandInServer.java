@@ -44,6 +44,8 @@ public final class StandInServer {
         AccountApi.register(this);
         UserApi.register(this);
         MetaApi.register(this);
+        ChatApi.register(this);
+        MemberApi.register(this);
     }
 
     /** Starts a new server on a free loopback port. */

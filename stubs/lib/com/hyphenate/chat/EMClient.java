@@ -2,11 +2,14 @@
  * exists here: the signed-in user is kept in memory and callbacks run at once. */
 package com.hyphenate.chat;
 
+import android.content.Context;
+
 import com.hyphenate.EMCallBack;
 
 public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
     private final EMContactManager contactManager = new EMContactManager();
+    private Context context;
     private String currentUser;
 
     private EMClient() {
@@ -16,7 +19,16 @@ public class EMClient {
         return INSTANCE;
     }
 
+    /** Must come before login. */
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
     public void login(String username, String password, EMCallBack callback) {
+        if (context == null) {
+            callback.onError(1, "not initialized");
+            return;
+        }
         currentUser = username;
         callback.onSuccess();
     }

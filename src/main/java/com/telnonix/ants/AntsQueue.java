@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.velnetor.volunteer.ext.UserService;
+
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -32,6 +34,7 @@ public class AntsQueue {
     public void submitTask(final Request r) {
         if (r.getAntsQueue() == null)
             r.setAntsQueue(this);
+        UserService.addTokenTo(context, r);
         r.setProcess(true);
         executor.execute(new Runnable() {
             @Override

@@ -65,10 +65,6 @@ public abstract class Request {
         this.method = method;
     }
 
-    public RetryPolicy getRetryPolicy() {
-        return retryPolicy;
-    }
-
     public void setRetryPolicy(RetryPolicy retryPolicy) {
         this.retryPolicy = retryPolicy;
     }

@@ -25,6 +25,7 @@ import java.net.ServerSocket;
 import java.util.Random;
 
 import cn.velnetor.volunteer.ext.Apis;
+import cn.velnetor.volunteer.ext.UserService;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -132,7 +133,7 @@ public class AntsRequestTest {
         login.param("password", "123456");
         login.setResponse(json());
         run(login);
-        String token = ((Record) result).getString("access_token");
+        UserService.service(RuntimeEnvironment.getApplication()).setToken(((Record) result).getString("access_token"));
 
         byte[] bytes = new byte[100000];
         new Random(7).nextBytes(bytes);
@@ -142,7 +143,6 @@ public class AntsRequestTest {
         }
         AntsFilePost post = new AntsFilePost();
         post.setUrl(Apis.API_USER_UpdateAvatar);
-        post.hearder("Authorization", "Bearer " + token);
         post.addFile("image", file.getAbsolutePath(), "file");
         post.setResponse(json());
         run(post);

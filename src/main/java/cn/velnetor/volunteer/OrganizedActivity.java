@@ -1,0 +1,155 @@
+package cn.velnetor.volunteer;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.velnetor.volunteer.entity.MyOrg;
+import cn.velnetor.volunteer.ext.Apis;
+import cn.velnetor.volunteer.ext.UserService;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.telnonix.app.TelnonixToolbarActivity;
+import com.telnonix.gum.Gum;
+import com.sdsmdg.tastytoast.TastyToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 我的组织: the groups I applied to or belong to, with their review state; each can be quit.
+ */
+public class OrganizedActivity extends TelnonixToolbarActivity {
+    @Gum(resId = R.id.org_list)
+    ListView org_list;
+    @Gum(resId = R.id.org_empty)
+    TextView org_empty;
+    private List<MyOrg.DatasBean> orgs = new ArrayList<>();
+    private OrgAdapter adapter = new OrgAdapter();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_organized);
+        if (!UserService.service(this).isLogin()) {
+            UserService.service(this).toLogin();
+            finish();
+            return;
+        }
+        org_list.setAdapter(adapter);
+        org_list.setEmptyView(org_empty);
+        loadOrgs();
+    }
+
+    private void loadOrgs() {
+        StringRequest request = new StringRequest(Request.Method.GET, Apis.API_BASE + Apis.API_MyCharity, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                MyOrg myOrg = new Gson().fromJson(response, MyOrg.class);
+                if (myOrg.getResultCode() == 1) {
+                    orgs.clear();
+                    if (myOrg.getDatas() != null) {
+                        orgs.addAll(myOrg.getDatas());
+                    }
+                    adapter.notifyDataSetChanged();
+                } else {
+                    TastyToast.makeText(getBaseContext(), myOrg.getResultMessage(), Toast.LENGTH_SHORT, TastyToast.ERROR);
+                }
+            }
+        }, null) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                return bearer();
+            }
+        };
+        VolunteerApplication.instance().getRequestQueue().add(request);
+    }
+
+    private void quit(final MyOrg.DatasBean org) {
+        new AlertDialog.Builder(this).setMessage("确定退出" + org.getGroupName() + "？")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        StringRequest request = new StringRequest(Request.Method.POST, Apis.API_BASE + Apis.API_QuitCharity + org.getID(), new Response.Listener<String>() {
+                            @Override
+                            public void onResponse(String response) {
+                                try {
+                                    JSONObject object = new JSONObject(response);
+                                    boolean ok = object.getInt("resultCode") == 1;
+                                    TastyToast.makeText(getBaseContext(), object.getString("resultMessage"), Toast.LENGTH_SHORT, ok ? TastyToast.SUCCESS : TastyToast.ERROR);
+                                    if (ok) {
+                                        loadOrgs();
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }, null) {
+                            @Override
+                            public Map<String, String> getHeaders() throws AuthFailureError {
+                                return bearer();
+                            }
+                        };
+                        VolunteerApplication.instance().getRequestQueue().add(request);
+                    }
+                }).show();
+    }
+
+    private Map<String, String> bearer() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Authorization", "Bearer " + UserService.service(getBaseContext()).getToken());
+        return headers;
+    }
+
+    private class OrgAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return orgs.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return orgs.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View view, ViewGroup parent) {
+            if (view == null) {
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_organized, parent, false);
+            }
+            final MyOrg.DatasBean org = orgs.get(position);
+            ((TextView) view.findViewById(R.id.org_name)).setText(org.getGroupName());
+            ((TextView) view.findViewById(R.id.org_state)).setText(org.getCheckResult());
+            ((TextView) view.findViewById(R.id.org_date)).setText("申请时间：" + org.getJoinAddDate());
+            view.findViewById(R.id.org_quit).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    quit(org);
+                }
+            });
+            return view;
+        }
+    }
+}

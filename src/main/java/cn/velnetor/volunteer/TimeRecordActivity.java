@@ -1,0 +1,95 @@
+package cn.velnetor.volunteer;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.velnetor.volunteer.ext.Apis;
+import cn.velnetor.volunteer.ext.UserService;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.telnonix.app.TelnonixToolbarActivity;
+import com.telnonix.gum.Gum;
+import com.sdsmdg.tastytoast.TastyToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 服务时长: my total service time and the hours of each month; a month opens
+ * TimeServiceActivity with the activities served in it.
+ */
+public class TimeRecordActivity extends TelnonixToolbarActivity {
+    @Gum(resId = R.id.total_time)
+    TextView total_time;
+    @Gum(resId = R.id.month_list)
+    ListView month_list;
+    private List<String> months = new ArrayList<>();
+    private List<String[]> yearMonths = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_time_record);
+        if (!UserService.service(this).isLogin()) {
+            UserService.service(this).toLogin();
+            finish();
+            return;
+        }
+        final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, months);
+        month_list.setAdapter(adapter);
+        month_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String[] ym = yearMonths.get(position);
+                startActivity(TimeServiceActivity.class, "year", ym[0], "month", ym[1], _TITLE, ym[0] + "年" + ym[1] + "月");
+            }
+        });
+        StringRequest request = new StringRequest(Request.Method.GET, Apis.API_BASE + Apis.API_ServiceTimeRecord, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject object = new JSONObject(response);
+                    if (object.getInt("resultCode") != 1) {
+                        TastyToast.makeText(getBaseContext(), object.getString("resultMessage"), Toast.LENGTH_SHORT, TastyToast.ERROR);
+                        return;
+                    }
+                    JSONObject data = object.getJSONObject("data");
+                    total_time.setText("累计服务" + data.getString("totalTime") + "小时");
+                    JSONArray records = data.getJSONArray("records");
+                    for (int i = 0; i < records.length(); i++) {
+                        JSONObject record = records.getJSONObject(i);
+                        String year = record.getString("year");
+                        String month = record.getString("month");
+                        yearMonths.add(new String[]{year, month});
+                        months.add(year + "年" + month + "月    " + record.getString("time") + "小时");
+                    }
+                    adapter.notifyDataSetChanged();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, null) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Authorization", "Bearer " + UserService.service(getBaseContext()).getToken());
+                return headers;
+            }
+        };
+        VolunteerApplication.instance().getRequestQueue().add(request);
+    }
+}
