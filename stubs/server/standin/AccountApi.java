@@ -25,7 +25,11 @@ final class AccountApi extends Api {
         s.post(OAUTH + "/api/Account/RegisterComplete", AccountApi::registerComplete);
         s.post(OAUTH + "/api/Account/ForgetPassword", AccountApi::forgetPassword);
         s.post(OAUTH + "/api/Account/BindThirdInfo", ex -> {
-            copyThirdIdentity(ex, ex.user());
+            JsonObject user = ex.user();
+            if (Strings.isBlank(ex.param("QQOpenID")) && Strings.isBlank(ex.param("WXOpenID"))) {
+                return fail("请输入第三方帐号");
+            }
+            copyThirdIdentity(ex, user);
             return ok("绑定成功");
         });
         s.get(OAUTH + "/api/Account/GetUserBindInfo", ex -> data(pick(ex.user(), THIRD_KEYS)));

@@ -7,11 +7,10 @@ import java.util.Date;
 
 import org.nutz.lang.Strings;
 
-/** The member area: account binding, feedback, and the courier number of a claimed wish. */
+/** The member area: feedback, and the courier number of a claimed wish. */
 final class MemberApi extends Api {
 
     static void register(StandInServer s) {
-        s.get(OAUTH + "/api/Account/GetUserBindInfo", ex -> data(pick(ex.user(), "QQOpenID", "QQNickName", "WXOpenID", "WXNickName")));
         s.post(API + "/api/WebsiteFeedBack/AddWebsiteFeedBack", ex -> {
             String content = ex.param("Content");
             if (Strings.isBlank(content)) {

@@ -44,11 +44,11 @@ final class MetaApi extends Api {
         return false;
     }
 
-    /** The newest three activities, news and unclaimed wishes. */
+    /** The newest three published activities (states 1-3), news and unclaimed wishes. */
     private static JsonElement indexData(Exchange ex) {
         JsonObject data = new JsonObject();
         JsonArray activities = new JsonArray();
-        for (JsonObject row : newest(ex.store.list("activities"), row -> true)) {
+        for (JsonObject row : newest(ex.store.list("activities"), row -> str(row, "activityStateID").matches("[123]"))) {
             activities.add(pick(row, "id", "title", "address", "joinNumber", "neededPeopleNumber", "showDate",
                     "accountName", "accountHeadImage", "activityState", "activityType", "activityServeMode"));
         }

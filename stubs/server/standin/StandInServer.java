@@ -46,6 +46,14 @@ public final class StandInServer {
         MetaApi.register(this);
         ChatApi.register(this);
         MemberApi.register(this);
+        RecordApi.register(this);
+        VolunteerApi.register(this);
+        WishApi.register(this);
+        FamilyApi.register(this);
+        RankApi.register(this);
+        ActivityApi.register(this);
+        CharityApi.register(this);
+        NewsApi.register(this);
     }
 
     /** Starts a new server on a free loopback port. */

@@ -133,9 +133,11 @@ public class HuodongEditActivity extends TelnonixToolbarActivity {
                     planServeNumberText.setText(j.getString("planServeNumber"));
                     serveObjectText.setText(j.getString("planServeNumber"));
                     areaEditText.setText(j.getString("address"));
-                    // Keeps the shared BurroEvent.addr in step with the loaded address, because
-                    // onResume and checkAndSubmit read that static, not the field.
+                    // Keeps the shared BurroEvent place in step with the loaded one, because
+                    // onResume and checkAndSubmit read those statics, not the field.
                     BurroEvent.addr=j.getString("address");
+                    BurroEvent.JD=j.getString("jd");
+                    BurroEvent.WD=j.getString("wd");
                     volunteerSafeguardEditText.setText(j.getString("volunteerSafeguard"));
                     descriptionEditText.setText(j.getString("description"));
                     submitRecord.getMap().put("Address",j.getString("address"));

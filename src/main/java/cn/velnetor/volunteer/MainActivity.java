@@ -27,6 +27,8 @@ import com.telnonix.app.TelnonixActivity;
  */
 public class MainActivity extends TelnonixActivity implements TabLayout.OnTabSelectedListener, LocationListener {
     private static final String[] TABS = {"首页", "消息", "联系人", "动态", "我的"};
+    /** The tabs' fragments, kept alive once shown so that they go on hearing events while hidden. */
+    private final Fragment[] fragments = new Fragment[TABS.length];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +81,13 @@ public class MainActivity extends TelnonixActivity implements TabLayout.OnTabSel
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         getSupportActionBar().setTitle(TABS[tab.getPosition()]);
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, newTab(tab.getPosition())).commit();
+        int position = tab.getPosition();
+        if (fragments[position] == null) {
+            fragments[position] = newTab(position);
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragments[position]).commit();
+        } else {
+            getSupportFragmentManager().beginTransaction().show(fragments[position]).commit();
+        }
     }
 
     private Fragment newTab(int position) {
@@ -99,6 +107,7 @@ public class MainActivity extends TelnonixActivity implements TabLayout.OnTabSel
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
+        getSupportFragmentManager().beginTransaction().hide(fragments[tab.getPosition()]).commit();
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -31,9 +33,11 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.nutz.lang.Strings;
 
 /**
- * 我的组织: the groups I applied to or belong to, with their review state; each can be quit.
+ * 我的组织: the groups I applied to or belong to, with their review state; each can be quit. Its menu
+ * joins another (JoinOriActivity).
  */
 public class OrganizedActivity extends TelnonixToolbarActivity {
     @Gum(resId = R.id.org_list)
@@ -55,6 +59,21 @@ public class OrganizedActivity extends TelnonixToolbarActivity {
         org_list.setAdapter(adapter);
         org_list.setEmptyView(org_empty);
         loadOrgs();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(0, R.id.action_add, 0, "加入组织");
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_add) {
+            startActivity(JoinOriActivity.class);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private void loadOrgs() {
@@ -142,7 +161,8 @@ public class OrganizedActivity extends TelnonixToolbarActivity {
             final MyOrg.DatasBean org = orgs.get(position);
             ((TextView) view.findViewById(R.id.org_name)).setText(org.getGroupName());
             ((TextView) view.findViewById(R.id.org_state)).setText(org.getCheckResult());
-            ((TextView) view.findViewById(R.id.org_date)).setText("申请时间：" + org.getJoinAddDate());
+            ((TextView) view.findViewById(R.id.org_date)).setText("申请时间：" + org.getJoinAddDate()
+                    + (Strings.isBlank(org.getCheckDate()) ? "" : "\n审核时间：" + org.getCheckDate()));
             view.findViewById(R.id.org_quit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,5 +1,6 @@
 package cn.velnetor.volunteer;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,10 +26,15 @@ public class ZhongchouActivity extends SimpleSegmentActivity {
 
     @Override
     protected String[] initFragments(ArrayList<Fragment> list) {
-        // Both tabs use the same fragment class with no arguments. Their order must match mTitles:
-        // the first is 众筹中, the second 已结束.
-        list.add(new ZhongchouFragment());
-        list.add(new ZhongchouFragment());
+        // Both tabs use the same fragment class, given the state it lists. Their order must match
+        // mTitles: the first is 众筹中 ("1"), the second 已结束 ("2").
+        for (String state : new String[]{"1", "2"}) {
+            Bundle args = new Bundle();
+            args.putString("crowdfundingState", state);
+            Fragment fragment = new ZhongchouFragment();
+            fragment.setArguments(args);
+            list.add(fragment);
+        }
         return mTitles;
     }
 

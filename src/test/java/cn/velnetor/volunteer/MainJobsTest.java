@@ -10,10 +10,17 @@ import android.widget.ImageView;
 import cn.velnetor.volunteer.ext.BurroEvent;
 import cn.velnetor.volunteer.ext.UserService;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
 
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,19 +31,29 @@ import org.robolectric.annotation.Config;
 import standin.StandInServer;
 
 /**
- * The jobs of the main screen, driven from MainActivity against the stand-in server.
+ * The jobs of the main screen, driven from MainActivity against the stand-in server (whose data
+ * other tests change, so what should show is asked of it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "h3000dp")
 public class MainJobsTest {
     private final UserService user = UserService.service(RuntimeEnvironment.getApplication());
 
     @Test
-    public void startShowsTheHomePageFromTheServerLoggedOut() {
+    public void startShowsTheHomePageFromTheServerLoggedOut() throws Exception {
+        BurroEvent.DQJD = BurroEvent.DQWD = 0;
         Phone phone = Phone.start();
-        phone.await(() -> phone.shows("社区图书角整理"));
+        JsonObject index = get("/api/Index/IndexData", "").getAsJsonObject("data");
+        List<String> texts = new ArrayList<>();
+        for (String[] list : new String[][]{{"activity", "title"}, {"news", "title"}, {"wish", "wishContent"}}) {
+            for (JsonElement row : index.getAsJsonArray(list[0])) {
+                texts.add(row.getAsJsonObject().get(list[1]).getAsString());
+            }
+        }
+        phone.await(() -> texts.stream().allMatch(phone::shows));
+        assertTrue(phone.top().findViewById(R.id.simpleImageBanner1).isShown());
         for (String text : new String[]{"首页", "签到", "公益活动", "爱心榜", "困难群众", "资讯", "微心愿", "我要捐款",
-                "志愿服务条例解读", "想要一件冬天的棉衣", "消息", "联系人", "动态", "我的"}) {
+                "消息", "联系人", "动态", "我的"}) {
             assertTrue(text, phone.shows(text));
         }
         assertFalse(user.isLogin());
@@ -45,7 +62,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void logInRefusesAnEmptyAccountAndAWrongPasswordThenStoresTheLogin() {
+    public void logInRefusesAnEmptyAccountAndAWrongPasswordThenStoresTheLogin() throws Exception {
         Phone phone = Phone.start();
         phone.tap("我的");
         phone.await(() -> phone.shows("未登录"));
@@ -62,19 +79,22 @@ public class MainJobsTest {
 
         phone.type("密码", "123456");
         phone.tap("登录");
-        phone.await(() -> phone.shows("小明") && "1".equals(EMClient.getInstance().getCurrentUser()));
-        assertTrue(phone.top() instanceof MainActivity);
-        assertTrue(user.isLogin());
+        phone.await(() -> phone.top() instanceof MainActivity && "1".equals(user.getHX()));
+        String nickName = member().get("nickName").getAsString();
+        phone.await(() -> phone.shows(nickName));
         assertEquals("1", user.getMemberId());
-        assertEquals("1", user.getHX());
+        assertEquals("1", EMClient.getInstance().getCurrentUser());
         assertEquals("13800000001", user.account().getAccount());
     }
 
     @Test
-    public void myMemberCardShowsTheServersData() {
+    public void myMemberCardShowsTheServersData() throws Exception {
         Phone phone = logIn();
-        assertTrue(phone.screen(), phone.screen().contains("小明 | 称号：爱心人士 | 12 | 36 | 350 | 200"));
-        ImageView avatar = phone.top().findViewById(R.id.imageView1);
+        JsonObject m = member();
+        String card = m.get("nickName").getAsString() + " | 称号：爱心人士 | " + m.get("likeCount") + " | "
+                + m.get("serviceTime") + " | " + m.get("integral") + " | " + m.get("donation");
+        assertTrue(phone.screen(), phone.screen().contains(card));
+        ImageView avatar = phone.view(R.id.imageView1);
         phone.await(() -> avatar.getDrawable() instanceof BitmapDrawable);
     }
 
@@ -85,13 +105,13 @@ public class MainJobsTest {
         phone.tap("注 销 登 录");
         phone.await(() -> phone.top() instanceof MemberLoginActivity);
         assertEquals("", user.getToken());
-        assertEquals(401, basicInfoStatus(token));
+        assertEquals(401, open("/api/UserInfo/BasicInfo", token).getResponseCode());
         phone.back();
         phone.await(() -> phone.shows("未登录"));
         assertFalse(phone.shows("注 销 登 录"));
     }
 
-    private static Phone logIn() {
+    private Phone logIn() {
         Phone phone = Phone.start();
         phone.tap("我的");
         phone.await(() -> phone.shows("未登录"));
@@ -99,13 +119,23 @@ public class MainJobsTest {
         phone.type("手机号码或邮箱", "13800000001");
         phone.type("密码", "123456");
         phone.tap("登录");
-        phone.await(() -> phone.shows("小明"));
+        phone.await(() -> phone.shows("注 销 登 录"));
         return phone;
     }
 
-    private static int basicInfoStatus(String token) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(StandInServer.shared().origin() + "/hyt_1.0/api/UserInfo/BasicInfo").openConnection();
+    private JsonObject member() throws Exception {
+        return get("/api/UserInfo/BasicInfo", user.getToken()).getAsJsonObject("data");
+    }
+
+    private static JsonObject get(String path, String token) throws Exception {
+        try (InputStreamReader in = new InputStreamReader(open(path, token).getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
+    private static HttpURLConnection open(String path, String token) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(StandInServer.shared().origin() + "/hyt_1.0" + path).openConnection();
         conn.setRequestProperty("Authorization", "Bearer " + token);
-        return conn.getResponseCode();
+        return conn;
     }
 }

@@ -9,14 +9,27 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TextInputLayout;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.srain.ptr.PtrFrameLayout;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -24,9 +37,13 @@ import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,9 +58,14 @@ public final class Phone {
     public static final double LONGITUDE = 121.447, LATITUDE = 37.464;
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /** The phone of the last test, whose screens are closed at the next start (they listen to the EventBus). */
+    private static Phone last;
     private int toastsRead;
 
     public static Phone start() {
+        while (last != null && !last.screens.isEmpty()) {
+            last.screens.pop().pause().stop().destroy();
+        }
         System.setProperty("volunteer.server", StandInServer.shared().origin());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -54,6 +76,7 @@ public final class Phone {
         Phone phone = new Phone();
         phone.screens.push(Robolectric.buildActivity(MainActivity.class).setup());
         phone.settle();
+        last = phone;
         return phone;
     }
 
@@ -63,22 +86,96 @@ public final class Phone {
 
     public void tap(String text) {
         View view = find(text);
-        while (!view.isClickable()) {
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view.isClickable()) {
+            view.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int at = list.getPositionForView(view);
+            list.performItemClick(view, at, list.getItemIdAtPosition(at));
+        }
         step();
     }
 
-    /** Types into the field labelled by this hint. */
-    public void type(String hint, String text) {
-        ((EditText) find(hint)).setText(text);
+    /** Pulls the screen's list down to refresh it. */
+    public void pull() {
+        View frame = first(top().getWindow().getDecorView(), PtrFrameLayout.class);
+        float x = frame.getWidth() / 2f;
+        float far = 200 * frame.getResources().getDisplayMetrics().density;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {1, far, far + 1, far + 1};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0));
+        }
         step();
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return type.isInstance(view) ? type.cast(view) : null;
+    }
+
+    /** Picks the item of this title from the screen's options menu. */
+    public void menu(String title) {
+        Menu menu = new RoboMenu(top());
+        top().onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                top().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(i));
+                step();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item \"" + title + "\" on:\n" + screen());
+    }
+
+    /** Types into the field labelled by this hint, or into the field of the dialog of this title. */
+    public void type(String hint, String text) {
+        View field = find(hint);
+        ((EditText) (field instanceof EditText ? field : editText(dialog().getWindow().getDecorView()))).setText(text);
+        step();
+    }
+
+    private static EditText editText(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof EditText ? (EditText) view : null;
     }
 
     public void back() {
         top().onBackPressed();
         step();
+    }
+
+    /** The shown view with this id (hidden tabs hold views with the same ids). */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        return (T) shown(top().getWindow().getDecorView(), id);
+    }
+
+    private static View shown(View view, int id) {
+        if (!view.isShown() || view.getId() == id) {
+            return view.isShown() ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public boolean shows(String text) {
@@ -139,11 +236,33 @@ public final class Phone {
             if (started.getComponent() != null) {
                 screens.peek().pause().stop();
                 screens.push(Robolectric.buildActivity(activityClass(started), started).setup());
+            } else if ("com.android.camera.action.CROP".equals(started.getAction())) {
+                crop(started);
+                shadowOf(top()).receiveResult(started, Activity.RESULT_OK, new Intent());
             }
         }
         while (screens.size() > 1 && top().isFinishing()) {
-            screens.pop().pause().stop().destroy();
+            ActivityController<? extends Activity> done = screens.pop().pause().stop().destroy();
+            ShadowActivity finished = shadowOf(done.get());
+            if (finished.getResultIntent() != null) {
+                shadowOf(top()).receiveResult(done.get().getIntent(), finished.getResultCode(), finished.getResultIntent());
+            }
             screens.peek().restart().resume();
+        }
+    }
+
+    /** The device's crop app: the image cut to the asked aspect and size, written to "output". */
+    private static void crop(Intent in) {
+        try {
+            BufferedImage image = ImageIO.read(new File(in.getData().getPath()));
+            int w = image.getWidth(), h = image.getHeight();
+            int cw = Math.min(w, h * in.getIntExtra("aspectX", w) / in.getIntExtra("aspectY", h));
+            int ch = Math.min(h, cw * in.getIntExtra("aspectY", h) / in.getIntExtra("aspectX", w));
+            BufferedImage out = new BufferedImage(in.getIntExtra("outputX", cw), in.getIntExtra("outputY", ch), BufferedImage.TYPE_INT_RGB);
+            out.createGraphics().drawImage(image, 0, 0, out.getWidth(), out.getHeight(), (w - cw) / 2, (h - ch) / 2, (w + cw) / 2, (h + ch) / 2, null);
+            ImageIO.write(out, "jpg", new File(((Uri) in.getParcelableExtra("output")).getPath()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -187,7 +306,7 @@ public final class Phone {
         if (!view.isShown()) {
             return null;
         }
-        if (text.equals(textOf(view))) {
+        if (text.equals(textOf(view)) || view instanceof ImageView && text.contentEquals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -216,7 +335,7 @@ public final class Phone {
         return out;
     }
 
-    /** A field's label (its hint), or a text's words; null for anything else. */
+    /** A field's label (its hint), or a text's words (its hint while empty); null for anything else. */
     private static String textOf(View view) {
         if (view instanceof EditText) {
             CharSequence hint = ((EditText) view).getHint();
@@ -229,7 +348,8 @@ public final class Phone {
         }
         if (view instanceof TextView) {
             String text = ((TextView) view).getText().toString().trim();
-            return text.isEmpty() ? null : text;
+            CharSequence hint = ((TextView) view).getHint();
+            return !text.isEmpty() ? text : hint == null || hint.length() == 0 ? null : hint.toString();
         }
         return null;
     }

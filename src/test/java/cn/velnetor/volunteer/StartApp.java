@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
  * the screen. Not a test: surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "h3000dp")
 public class StartApp {
     @Test
     public void start() {

@@ -2,47 +2,43 @@ package com.telnonix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import cn.velnetor.volunteer.HuodongActivity;
+import cn.velnetor.volunteer.HuodongDetailActivity;
 import cn.velnetor.volunteer.Phone;
 import cn.velnetor.volunteer.R;
-import cn.velnetor.volunteer.ZhongchouActivity;
-import cn.velnetor.volunteer.ZhongchouDetailActivity;
-import cn.velnetor.volunteer.fragment.ZhongchouDetailFragment;
-import cn.velnetor.volunteer.fragment.ZhongchouFragment;
+import cn.velnetor.volunteer.fragment.HuodongFragment;
 
 import com.telnonix.ants.tool.Record;
 import com.telnonix.app.adpter.GetPagerAdapter;
 import com.telnonix.app.tool.IndexPath;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-import standin.TestRows;
-
 /**
- * The crowdfunding list: a paged list in which every record is a section with a head.
+ * The activity list, a paged list in which every record is a section with a head, and the
+ * activity detail, a list of fixed sections.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SectionListTest {
     private Phone phone;
-    private ZhongchouFragment fragment;
+    private HuodongFragment fragment;
     private GetPagerAdapter adapter;
 
     private void openList() {
         phone = Phone.start();
-        phone.top().startActivity(new Intent(phone.top(), ZhongchouActivity.class));
-        phone.await(() -> phone.top() instanceof ZhongchouActivity);
-        fragment = (ZhongchouFragment) ((ZhongchouActivity) phone.top()).getSupportFragmentManager().getFragments().get(0);
+        phone.top().startActivity(new Intent(phone.top(), HuodongActivity.class));
+        phone.await(() -> phone.top() instanceof HuodongActivity);
+        fragment = (HuodongFragment) ((HuodongActivity) phone.top()).getSupportFragmentManager().getFragments().get(0);
         adapter = (GetPagerAdapter) fragment.getAdapterOf();
         phone.await(() -> !adapter.getDatas().isEmpty());
     }
@@ -62,42 +58,36 @@ public class SectionListTest {
 
         String id = adapter.getDatas().get(1).getString("id");
         fragment.getRecyclerView().findViewHolderForAdapterPosition(3).itemView.performClick();
-        phone.await(() -> phone.top() instanceof ZhongchouDetailActivity);
+        phone.await(() -> phone.top() instanceof HuodongDetailActivity);
         assertEquals(id, phone.top().getIntent().getStringExtra(TelnonixActivity._ID));
 
-        // the detail: banner and info with a foot, then the progress and the supporters under their heads
-        ZhongchouDetailFragment detail = (ZhongchouDetailFragment) ((ZhongchouDetailActivity) phone.top()).getSupportFragmentManager().getFragments().get(0);
+        // the detail: two rows in section 0, then a head and a row in each further section
+        TelnonixSectionFragment detail = (TelnonixSectionFragment) ((HuodongDetailActivity) phone.top()).getSupportFragmentManager().getFragments().get(0);
         SimpleSectionAdapter sections = (SimpleSectionAdapter) detail.getAdapterOf();
-        phone.await(() -> phone.shows("捐助列表"));
-        assertTrue(phone.shows("项目进展"));
-        List<int[]> expected = new ArrayList<>();
-        expected.add(new int[]{0, 0});
-        expected.add(new int[]{0, 1});
-        expected.add(new int[]{0, -2});
-        for (int s = 1; s <= 2; s++) {
-            expected.add(new int[]{s, -1});
-            for (int r = 0; r < sections.getRowCountInSection(s); r++) {
-                expected.add(new int[]{s, r});
-            }
-        }
-        expected.add(3 + sections.getRowCountInSection(1) + 1, new int[]{1, -2});
-        assertEquals(expected.size(), sections.getItemCount());
-        for (int i = 0; i < expected.size(); i++) {
-            assertIndexPath(sections.indexPathOf(i), expected.get(i)[0], expected.get(i)[1]);
+        assertEquals(2 + 2 * (sections.getSectionCount() - 1), sections.getItemCount());
+        assertIndexPath(sections.indexPathOf(0), 0, 0);
+        assertIndexPath(sections.indexPathOf(1), 0, 1);
+        for (int s = 1; s < sections.getSectionCount(); s++) {
+            assertIndexPath(sections.indexPathOf(2 * s), s, -1);
+            assertIndexPath(sections.indexPathOf(2 * s + 1), s, 0);
         }
     }
 
     @Test
-    public void theFooterLoadsTheNextPageUntilAShortPageComes() {
-        TestRows.copyFirst(StandInServer.shared(), "crowdfunding", 10);
+    public void theFooterAppendsTheNextPageUntilAShortPageComes() {
         openList();
-        assertEquals(10, adapter.getDatas().size());
-        List<Record> firstPage = new ArrayList<>(adapter.getDatas());
-        assertEquals("加载更多中•••", footerText());
-
+        // page 1 is full, so showing its footer loads page 2, which is short
+        fragment.getRecyclerView().scrollToPosition(adapter.getItemCount() - 1);
         phone.await(() -> adapter.getDatas().size() > 10);
-        assertEquals(firstPage, adapter.getDatas().subList(0, 10));
         assertEquals("没有更多数据了。", footerText());
+        int size = adapter.getDatas().size();
+        phone.settle();
+        assertEquals(size, adapter.getDatas().size());
+        Set<String> ids = new HashSet<>();
+        for (Record record : adapter.getDatas()) {
+            ids.add(record.getString("id"));
+        }
+        assertEquals(size, ids.size());
     }
 
     private String footerText() {

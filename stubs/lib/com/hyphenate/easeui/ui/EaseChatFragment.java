@@ -40,6 +40,7 @@ public class EaseChatFragment extends Fragment {
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout inputBar = new LinearLayout(inflater.getContext());
         final EditText input = new EditText(inflater.getContext());
+        input.setHint("输入消息");
         inputBar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         Button send = new Button(inflater.getContext());
         send.setText("发送");

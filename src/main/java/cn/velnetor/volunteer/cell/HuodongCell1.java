@@ -166,8 +166,8 @@ public class HuodongCell1 extends RecordViewHolder {
             LatLng HDD;
             // JD and WD must parse as doubles here. The "" default from setRecord makes
             // parseDouble throw NumberFormatException.
-            SDSH = new LatLng(Double.parseDouble(JD), Double.parseDouble(WD));
-            HDD = new LatLng(BurroEvent.DQJD, BurroEvent.DQWD);
+            SDSH = new LatLng(Double.parseDouble(WD), Double.parseDouble(JD));
+            HDD = new LatLng(BurroEvent.DQWD, BurroEvent.DQJD);
             double jl;
             jl = DistanceUtil.getDistance(SDSH, HDD);
             Log.d(TAG, "onClick: " + Double.parseDouble(JD) + " " + Double.parseDouble(WD) + " " + BurroEvent.DQJD + " " + BurroEvent.DQWD + " " + jl);

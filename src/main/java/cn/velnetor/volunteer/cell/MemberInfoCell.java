@@ -64,8 +64,8 @@ public class MemberInfoCell extends RecordViewHolder {
 
     public MemberInfoCell(View itemView) {
         super(itemView);
-        // The four layout areas route to this holder's onClick; the QR icon, title and name icon
-        // have their own listeners.
+        // The four layout areas and the title route to this holder's onClick; the QR icon and name
+        // icon have their own listeners.
         setClickable(true);
         relativeLayout1.setOnClickListener(this);
         relativeLayout2.setOnClickListener(this);
@@ -83,11 +83,7 @@ public class MemberInfoCell extends RecordViewHolder {
                 itemView.getContext().startActivity(intent);
             }
         });
-        ryyg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-            }
-        });
+        ryyg.setOnClickListener(this);
         name_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -16,7 +16,7 @@ import cn.velnetor.volunteer.OrganizedActivity;
 import cn.velnetor.volunteer.R;
 import cn.velnetor.volunteer.RenwuActivity;
 import cn.velnetor.volunteer.TimeRecordActivity;
-import cn.velnetor.volunteer.UpdateAuthenticationActivity;
+import cn.velnetor.volunteer.MemberVolunteerBaseActivity;
 import cn.velnetor.volunteer.cell.ComNavCell;
 import cn.velnetor.volunteer.cell.MemberInfoCell;
 import cn.velnetor.volunteer.ext.BurroEvent;
@@ -74,7 +74,7 @@ public class MemberFragment extends TelnonixSectionFragment {
     private int[] navsbaseIcon = {R.drawable.m_04, R.drawable.m_01, R.drawable.m_05};
     private Class[] navsbaseTo = {
             MerecordVolunteerActivity.class,
-            UpdateAuthenticationActivity.class,
+            MemberVolunteerBaseActivity.class,
             MebindonAccountVolunteerActivity.class
     };
     private String[] navsapp = {"意见和建议", "关于我们"};

@@ -87,7 +87,7 @@ public class ZhongchouFragment extends TelnonixListFragment {
     protected AntsGet newGet() {
       PagerGet ants = new PagerGet();
       ants.setUrl("/api/CrowdFunding/CrowdFundingList");
-      // The filter is sent with every page request. Nothing in this class changes it from "0".
+      // The filter is sent with every page request: "0" (all) unless the host gives one.
       ants.param("crowdfundingState", crowdfundingState);
       return ants;
     }
@@ -115,6 +115,9 @@ public class ZhongchouFragment extends TelnonixListFragment {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
+    if (getArguments() != null) {
+      crowdfundingState = getArguments().getString("crowdfundingState");
+    }
     super.onCreate(savedInstanceState);
   }
 

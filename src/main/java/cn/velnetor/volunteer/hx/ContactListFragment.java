@@ -3,9 +3,12 @@ package cn.velnetor.volunteer.hx;
 import cn.velnetor.volunteer.ext.Apis;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -102,10 +105,10 @@ public class ContactListFragment extends EaseContactListFragment {
 							easeUser.setInitialLetter(friends.get(i).getNickName());
 							contacts.put(friends.get(i).getFriendId(), easeUser);
 						}
-						// A new map is set before the layout refresh, so rows that are no longer
-						// returned disappear.
+						// A new map is set before the list is refilled from it, so rows that are no
+						// longer returned disappear.
 						setContactsMap(contacts);
-						contactListLayout.refresh();
+						ContactListFragment.super.refresh();
 					}
 				}
 			}, new Response.ErrorListener() {
@@ -127,6 +130,26 @@ public class ContactListFragment extends EaseContactListFragment {
 		}
 		// Runs at once, before the response arrives. The response path refreshes the list again.
 		super.refresh();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		inflater.inflate(R.menu.menu_lxr, menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.add_friend) {
+			startActivity(new Intent(getActivity(), FindFriendsActivity.class));
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

@@ -1,6 +1,9 @@
 package cn.velnetor.volunteer.ypk;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.velnetor.volunteer.R;
@@ -13,6 +16,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.telnonix.app.TelnonixToolbarActivity;
+import com.sdsmdg.tastytoast.TastyToast;
 import com.telnonix.gum.Gum;
 
 import java.util.HashMap;
@@ -22,13 +26,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 帐号绑定: whether a QQ and a WeChat account are bound to mine.
+ * 帐号绑定: whether a QQ and a WeChat account are bound to mine; binds the account typed (no QQ/WeChat SDK here).
  */
 public class MebindonAccountVolunteerActivity extends TelnonixToolbarActivity {
     @Gum(resId = R.id.bind_qq)
     TextView bind_qq;
     @Gum(resId = R.id.bind_wechat)
     TextView bind_wechat;
+    @Gum(resId = R.id.bind_open_id)
+    EditText bind_open_id;
+    @Gum(resId = R.id.bind_nick_name)
+    EditText bind_nick_name;
+    @Gum(resId = R.id.bind_qq_button)
+    Button bind_qq_button;
+    @Gum(resId = R.id.bind_wx_button)
+    Button bind_wx_button;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +51,10 @@ public class MebindonAccountVolunteerActivity extends TelnonixToolbarActivity {
             finish();
             return;
         }
+        loadBindInfo();
+    }
+
+    private void loadBindInfo() {
         StringRequest request = new StringRequest(Request.Method.GET, Apis.API_Get_User_Bind_Info, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -59,6 +75,49 @@ public class MebindonAccountVolunteerActivity extends TelnonixToolbarActivity {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "Bearer " + UserService.service(getBaseContext()).getToken());
                 return headers;
+            }
+        };
+        VolunteerApplication.instance().getRequestQueue().add(request);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v == bind_qq_button || v == bind_wx_button) {
+            bind(v == bind_qq_button ? "QQ" : "WX");
+        }
+    }
+
+    private void bind(final String type) {
+        StringRequest request = new StringRequest(Request.Method.POST, Apis.API_Bind_Third_Info, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject object = new JSONObject(response);
+                    boolean ok = object.getInt("resultCode") == 1;
+                    TastyToast.makeText(getBaseContext(), object.getString("resultMessage"), TastyToast.LENGTH_SHORT, ok ? TastyToast.SUCCESS : TastyToast.ERROR);
+                    if (ok) {
+                        loadBindInfo();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, null) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Authorization", "Bearer " + UserService.service(getBaseContext()).getToken());
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<>();
+                params.put("ThirdLoginType", type.equals("QQ") ? "1" : "2");
+                params.put(type + "OpenID", bind_open_id.getText().toString().trim());
+                params.put(type + "NickName", bind_nick_name.getText().toString().trim());
+                return params;
             }
         };
         VolunteerApplication.instance().getRequestQueue().add(request);

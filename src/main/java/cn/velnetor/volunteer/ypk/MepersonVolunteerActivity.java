@@ -130,6 +130,7 @@ public class MepersonVolunteerActivity extends TelnonixToolbarActivity {
         genderRelativeLayout.setOnClickListener(this);
         birthdayRelativeLayout.setOnClickListener(this);
         phoneRelativeLayout.setOnClickListener(this);
+        addressRelativeLayout.setOnClickListener(this);
         parent_card.setOnClickListener(this);
 // Fills every row from the server when the screen opens.
 loadInfo();

@@ -1,0 +1,135 @@
+package cn.velnetor.volunteer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import cn.velnetor.volunteer.ext.UserService;
+
+import com.google.gson.JsonParser;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+/**
+ * Micro-wishes: claiming an open wish, and my claimed wishes (courier number, cancelling), from
+ * MainActivity against the stand-in server. Each test leaves the wishes as it found them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class WishJobsTest {
+    private final UserService user = UserService.service(RuntimeEnvironment.getApplication());
+
+    @Test
+    public void claimAnOpenWishFromTheHomePage() throws Exception {
+        Phone phone = Phone.start();
+        phone.await(() -> phone.shows("想要一件冬天的棉衣"));
+        phone.tap("想要一件冬天的棉衣");
+        phone.await(() -> phone.screen().contains("陈大爷 | 男 81岁 | 莱山区初家街道 | 想要一件冬天的棉衣 | 老伴卧病在床 | 认领"));
+        assertTrue(phone.screen().contains("刘奶奶 | 女 78岁 | 已认领"));
+        phone.tap("认领");
+        phone.tap("确定");
+        phone.type("手机号码或邮箱", "13800000003");
+        phone.type("密码", "123456");
+        phone.tap("登录");
+        phone.await(() -> phone.top() instanceof WxyActivity);
+
+        phone.tap("认领");
+        phone.await(() -> phone.screen().contains("陈大爷 | 想要一件冬天的棉衣 | 联系电话：13900000013 | 地址：莱山区初家街道 | [认领人姓名] 张伟 | [认领人电话] 13800000003"));
+        phone.tap("认领心愿");
+        phone.tap("确定");
+        phone.await(() -> phone.top() instanceof WxyActivity && phone.screen().contains("陈大爷 | 男 81岁 | 已认领"));
+        assertEquals("认领成功", phone.toast());
+        post("/hyt_1.0/api/MicroWish/CancelWishClaim?wishID=3", "", user.getToken());
+    }
+
+    @Test
+    public void fileTheCourierNumberOfMyClaimThenCancelIt() throws Exception {
+        Phone phone = logIn("13800000001");
+        post("/hyt_1.0/api/MicroWish/WishClaim?wishID=3&receiveName=%E6%9D%8E%E6%98%8E&receiveTel=13800000001", "", user.getToken());
+        phone.tap("微心愿");
+        phone.await(() -> phone.shows("我的心愿"));
+        phone.tap("我的心愿");
+        phone.await(() -> phone.screen().contains("陈大爷 | 男  81岁 | 想要一件冬天的棉衣 | 13900000013 | 莱山区初家街道 | 取消认领 | 填写快递单号"));
+
+        phone.tap("填写快递单号");
+        phone.tap("提交");
+        assertEquals("请输入快递单号", phone.toast());
+        EditText number = phone.top().findViewById(R.id.courier_number);
+        number.setText("SF1001");
+        phone.tap("提交");
+        phone.await(() -> phone.top() instanceof MyWxyActivity);
+        assertEquals("提交成功", phone.toast());
+        phone.tap("填写快递单号");
+        phone.await(() -> phone.screen().contains("[快递单号] SF1001"));
+        phone.back();
+
+        phone.tap("取消认领");
+        phone.await(() -> "已取消认领".equals(phone.toast()) && !phone.shows("陈大爷"));
+        phone.back();
+        phone.await(() -> phone.screen().contains("陈大爷 | 男 81岁 | 莱山区初家街道 | 想要一件冬天的棉衣 | 老伴卧病在床 | 认领"));
+    }
+
+    @Test
+    public void aClaimedWishCannotBeClaimedAgainNorItsClaimCancelledAfter24Hours() throws Exception {
+        Phone phone = logIn("13800000002");
+        phone.tap("微心愿");
+        phone.await(() -> phone.shows("我的心愿"));
+        phone.tap("我的心愿");
+        phone.await(() -> phone.shows("想要一台收音机"));
+        phone.tap("取消认领");
+        phone.await(() -> "认领已超过24小时，不能取消".equals(phone.toast()));
+        phone.settle();
+        assertTrue(phone.shows("想要一台收音机"));
+
+        phone.back();
+        phone.await(() -> phone.screen().contains("陈大爷 | 男 81岁 | 莱山区初家街道 | 想要一件冬天的棉衣 | 老伴卧病在床 | 认领"));
+        String other = new JsonParser().parse(post("/v1.1/OAuth/Token", "grant_type=password&username=13800000001&password=123456", null))
+                .getAsJsonObject().get("access_token").getAsString();
+        post("/hyt_1.0/api/MicroWish/WishClaim?wishID=3&receiveName=%E6%9D%8E%E6%98%8E&receiveTel=13800000001", "", other);
+        phone.tap("认领");
+        phone.await(() -> "该心愿已被认领".equals(phone.toast()));
+        assertTrue(phone.top() instanceof WxyActivity);
+        post("/hyt_1.0/api/MicroWish/CancelWishClaim?wishID=3", "", other);
+    }
+
+    private static Phone logIn(String account) {
+        Phone phone = Phone.start();
+        phone.tap("我的");
+        phone.await(() -> phone.shows("未登录"));
+        phone.tap("未登录");
+        phone.type("手机号码或邮箱", account);
+        phone.type("密码", "123456");
+        phone.tap("登录");
+        phone.await(() -> phone.shows("注 销 登 录"));
+        phone.tap("首页");
+        return phone;
+    }
+
+    private static String post(String path, String form, String token) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(StandInServer.shared().origin() + path).openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        if (token != null) {
+            conn.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        String body = new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(body, body.contains("\"resultCode\":1"));
+        return body;
+    }
+}
