@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -39,6 +38,7 @@ public class FamilyRankJobsTest {
         assertTrue(phone.shows("赵秀英"));
 
         SwipeRefreshLayout swipe = phone.top().findViewById(R.id.mySwip);
+        // What the pull gesture does; its spinner's end animation needs drawing, which Robolectric skips.
         swipe.setRefreshing(true);
         ((KnqzActivity) phone.top()).onRefresh();
         phone.await(() -> !swipe.isRefreshing());
@@ -51,6 +51,7 @@ public class FamilyRankJobsTest {
         phone.await(() -> phone.shows("捐款总额600元") && phone.shows("被救助2次") && phone.shows("患慢性病多年。"));
         phone.tap("家庭情况");
         phone.await(() -> phone.shows("1200"));
+        assertFalse(phone.screen().contains("null"));
         phone.tap("详细资料");
         phone.await(() -> phone.shows("赵秀英一人生活，需要定期探访。"));
         phone.tap("捐助记录");

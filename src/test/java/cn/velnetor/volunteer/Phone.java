@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +27,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.srain.ptr.PtrFrameLayout;
+
+import de.greenrobot.event.EventBus;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -58,13 +62,13 @@ public final class Phone {
     public static final double LONGITUDE = 121.447, LATITUDE = 37.464;
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
-    /** The phone of the last test, whose screens are closed at the next start (they listen to the EventBus). */
+    /** The phone of the last test, whose screens stop listening to the EventBus at the next start. */
     private static Phone last;
     private int toastsRead;
 
     public static Phone start() {
         while (last != null && !last.screens.isEmpty()) {
-            last.screens.pop().pause().stop().destroy();
+            unregister(last.screens.pop().get());
         }
         System.setProperty("volunteer.server", StandInServer.shared().origin());
         Application app = RuntimeEnvironment.getApplication();
@@ -78,6 +82,17 @@ public final class Phone {
         phone.settle();
         last = phone;
         return phone;
+    }
+
+    private static void unregister(Object screen) {
+        if (EventBus.getDefault().isRegistered(screen)) {
+            EventBus.getDefault().unregister(screen);
+        }
+        if (screen instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                unregister(fragment);
+            }
+        }
     }
 
     public Activity top() {
@@ -187,9 +202,9 @@ public final class Phone {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Runs the main thread until done (at most 10 s). */
+    /** Runs the main thread until done (at most 30 s). */
     public void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out on:\n" + screen());

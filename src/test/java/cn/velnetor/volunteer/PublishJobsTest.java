@@ -94,6 +94,7 @@ public class PublishJobsTest {
 
         phone.tap("志愿者签到");
         assertEquals("请扫码签到~", phone.toast());
+        // 小明's serial number, the member id his member code (GetCodePic) is drawn from
         phone.type("志愿者编号", "1");
         phone.tap("签到");
         phone.await(() -> "小明签到成功".equals(phone.toast()));

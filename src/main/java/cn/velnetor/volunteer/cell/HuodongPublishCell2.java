@@ -93,9 +93,8 @@ public class HuodongPublishCell2 extends RecordViewHolder {
         } else if (vsignBtn == v) {
             // Any button of the row gives the same context.
             Context context = unsignBtn.getContext();
-            // The record's JD and WD go in as the first and second LatLng arguments, in the same
-            // order as BurroEvent.DQJD and DQWD; the distance is in metres.
-            double dis = DistanceUtil.getDistance(new LatLng(Double.parseDouble(JD), Double.parseDouble(WD)), new LatLng(BurroEvent.DQJD, BurroEvent.DQWD));
+            // LatLng takes latitude (WD) first, then longitude (JD); the distance is in metres.
+            double dis = DistanceUtil.getDistance(new LatLng(Double.parseDouble(WD), Double.parseDouble(JD)), new LatLng(BurroEvent.DQWD, BurroEvent.DQJD));
             Log.d(TAG, "onClick: " + Double.parseDouble(JD) + " " + Double.parseDouble(WD) + " " + BurroEvent.DQJD + " " + BurroEvent.DQWD + " " + dis);
             // A result of -1 is treated as an unusable position, not as a distance.
             if(dis==-1) {
