@@ -105,6 +105,7 @@ public class PublishJobsTest {
         phone.await(() -> !phone.shows("小明"));
         assertTrue(phone.shows("芳芳"));
         phone.back();
+        phone.settle(); // the list's reload on resume is done, or it would swallow the reload after stopping
 
         phone.tap("结束活动");
         phone.tap("确定");
