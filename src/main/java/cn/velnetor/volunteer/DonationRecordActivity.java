@@ -9,25 +9,19 @@ import android.widget.Toast;
 import cn.velnetor.volunteer.adapter.RecordListAdapter;
 import cn.velnetor.volunteer.entity.RecordList;
 import cn.velnetor.volunteer.ext.Apis;
+import cn.velnetor.volunteer.ext.BurroPostResponse;
 import cn.velnetor.volunteer.ext.UserService;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.telnonix.app.TelnonixToolbarActivity;
 import com.sdsmdg.tastytoast.TastyToast;
+import com.telnonix.ants.Request;
+import com.telnonix.ants.tool.AntsGet;
+import com.telnonix.ants.tool.Record;
+import com.telnonix.app.TelnonixToolbarActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * My donation records, ten per page, as IntegralRecordActivity shows credit records: scrolling to
@@ -71,42 +65,31 @@ public class DonationRecordActivity extends TelnonixToolbarActivity implements S
     }
 
     private void loadRecord(final int index) {
-        String url = Apis.API_BASE + Apis.API_DonationRecord + "?pageIndex=" + index + "&pageSize=10";
-        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        AntsGet get = new AntsGet();
+        get.setRefresh(true);
+        get.setUrl(Apis.API_DonationRecord + "?pageIndex=" + index + "&pageSize=10");
+        get.setResponse(new BurroPostResponse() {
             @Override
-            public void onResponse(String s) {
+            public void process(boolean success, String msg, Record response, Record body) {
                 mSwipeLayout.setRefreshing(false);
-                try {
-                    JSONObject obj = new JSONObject(s);
-                    if (obj.getInt("resultCode") == 1) {
-                        List<RecordList> records = new Gson().fromJson(obj.getString("datas"), new TypeToken<ArrayList<RecordList>>() {
-                        }.getType());
-                        if (index == 1) {
-                            data.clear();
-                        }
-                        data.addAll(records);
-                        adapter.notifyDataSetChanged();
-                    } else {
-                        TastyToast.makeText(getBaseContext(), obj.getString("resultMessage"), Toast.LENGTH_SHORT, TastyToast.DEFAULT);
+                if (success) {
+                    if (index == 1) {
+                        data.clear();
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                    data.addAll(Arrays.asList(new Gson().fromJson(response.getString("datas"), RecordList[].class)));
+                    adapter.notifyDataSetChanged();
+                } else {
+                    TastyToast.makeText(getBaseContext(), msg, Toast.LENGTH_SHORT, TastyToast.DEFAULT);
                 }
             }
-        }, new Response.ErrorListener() {
+
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
+            public void onRequestFailure(Request req, Throwable e) {
                 mSwipeLayout.setRefreshing(false);
             }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Authorization", "Bearer " + UserService.service(getBaseContext()).getToken());
-                return headers;
-            }
-        };
-        VolunteerApplication.instance().getRequestQueue().add(request);
+        });
+        get.setAntsQueue(antsQueue());
+        get.request();
     }
 
     @Override

@@ -2,7 +2,6 @@ package cn.velnetor.volunteer;
 
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -36,8 +35,6 @@ import org.nutz.lang.Strings;
  * and account, signs into chat and tells the lists (event 100).
  */
 public class MemberLoginActivity extends TelnonixToolbarActivity {
-    private final String TAG = "MemberLoginAct=====";
-
     @Gum(resId = R.id.editText1) EditText account;
     @Gum(resId = R.id.editText2) EditText password;
     @Gum(resId = R.id.textInputLayout1) TextInputLayout textInputLayout1;
@@ -141,12 +138,10 @@ public class MemberLoginActivity extends TelnonixToolbarActivity {
                     EMClient.getInstance().login(data.getString("userName"), data.getString("password"), new EMCallBack() {
                         @Override
                         public void onSuccess() {
-                            Log.d(TAG, "chat login onSuccess: " + EMClient.getInstance().getCurrentUser());
                         }
 
                         @Override
                         public void onError(int i, String s) {
-                            Log.d(TAG, "chat login onError: " + i + "  " + s);
                         }
 
                         @Override
@@ -157,12 +152,7 @@ public class MemberLoginActivity extends TelnonixToolbarActivity {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Log.d(TAG, "HXUserName onErrorResponse: " + error);
-            }
-        }) {
+        }, null) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();

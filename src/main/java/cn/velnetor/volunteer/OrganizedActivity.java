@@ -15,24 +15,21 @@ import android.widget.Toast;
 
 import cn.velnetor.volunteer.entity.MyOrg;
 import cn.velnetor.volunteer.ext.Apis;
+import cn.velnetor.volunteer.ext.BurroPostResponse;
 import cn.velnetor.volunteer.ext.UserService;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.sdsmdg.tastytoast.TastyToast;
+import com.telnonix.ants.tool.AntsGet;
+import com.telnonix.ants.tool.AntsPost;
+import com.telnonix.ants.tool.Record;
 import com.telnonix.app.TelnonixToolbarActivity;
 import com.telnonix.gum.Gum;
-import com.sdsmdg.tastytoast.TastyToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.nutz.lang.Strings;
 
 /**
@@ -77,27 +74,23 @@ public class OrganizedActivity extends TelnonixToolbarActivity {
     }
 
     private void loadOrgs() {
-        StringRequest request = new StringRequest(Request.Method.GET, Apis.API_BASE + Apis.API_MyCharity, new Response.Listener<String>() {
+        AntsGet get = new AntsGet();
+        get.setRefresh(true);
+        get.setUrl(Apis.API_MyCharity);
+        get.setResponse(new BurroPostResponse() {
             @Override
-            public void onResponse(String response) {
-                MyOrg myOrg = new Gson().fromJson(response, MyOrg.class);
-                if (myOrg.getResultCode() == 1) {
+            public void process(boolean success, String msg, Record response, Record body) {
+                if (success) {
                     orgs.clear();
-                    if (myOrg.getDatas() != null) {
-                        orgs.addAll(myOrg.getDatas());
-                    }
+                    orgs.addAll(Arrays.asList(new Gson().fromJson(response.getString("datas"), MyOrg.DatasBean[].class)));
                     adapter.notifyDataSetChanged();
                 } else {
-                    TastyToast.makeText(getBaseContext(), myOrg.getResultMessage(), Toast.LENGTH_SHORT, TastyToast.ERROR);
+                    TastyToast.makeText(getBaseContext(), msg, Toast.LENGTH_SHORT, TastyToast.ERROR);
                 }
             }
-        }, null) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                return bearer();
-            }
-        };
-        VolunteerApplication.instance().getRequestQueue().add(request);
+        });
+        get.setAntsQueue(antsQueue());
+        get.request();
     }
 
     private void quit(final MyOrg.DatasBean org) {
@@ -106,35 +99,21 @@ public class OrganizedActivity extends TelnonixToolbarActivity {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        StringRequest request = new StringRequest(Request.Method.POST, Apis.API_BASE + Apis.API_QuitCharity + org.getID(), new Response.Listener<String>() {
+                        AntsPost post = new AntsPost();
+                        post.setUrl(Apis.API_QuitCharity + org.getID());
+                        post.setResponse(new BurroPostResponse() {
                             @Override
-                            public void onResponse(String response) {
-                                try {
-                                    JSONObject object = new JSONObject(response);
-                                    boolean ok = object.getInt("resultCode") == 1;
-                                    TastyToast.makeText(getBaseContext(), object.getString("resultMessage"), Toast.LENGTH_SHORT, ok ? TastyToast.SUCCESS : TastyToast.ERROR);
-                                    if (ok) {
-                                        loadOrgs();
-                                    }
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
+                            public void process(boolean success, String msg, Record response, Record body) {
+                                TastyToast.makeText(getBaseContext(), msg, Toast.LENGTH_SHORT, success ? TastyToast.SUCCESS : TastyToast.ERROR);
+                                if (success) {
+                                    loadOrgs();
                                 }
                             }
-                        }, null) {
-                            @Override
-                            public Map<String, String> getHeaders() throws AuthFailureError {
-                                return bearer();
-                            }
-                        };
-                        VolunteerApplication.instance().getRequestQueue().add(request);
+                        });
+                        post.setAntsQueue(antsQueue());
+                        post.request();
                     }
                 }).show();
-    }
-
-    private Map<String, String> bearer() {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("Authorization", "Bearer " + UserService.service(getBaseContext()).getToken());
-        return headers;
     }
 
     private class OrgAdapter extends BaseAdapter {

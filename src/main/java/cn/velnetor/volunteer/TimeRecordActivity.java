@@ -9,24 +9,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.velnetor.volunteer.ext.Apis;
+import cn.velnetor.volunteer.ext.BurroPostResponse;
 import cn.velnetor.volunteer.ext.UserService;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
+import com.sdsmdg.tastytoast.TastyToast;
+import com.telnonix.ants.tool.AntsGet;
+import com.telnonix.ants.tool.Record;
 import com.telnonix.app.TelnonixToolbarActivity;
 import com.telnonix.gum.Gum;
-import com.sdsmdg.tastytoast.TastyToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 服务时长: my total service time and the hours of each month; a month opens
@@ -58,38 +51,28 @@ public class TimeRecordActivity extends TelnonixToolbarActivity {
                 startActivity(TimeServiceActivity.class, "year", ym[0], "month", ym[1], _TITLE, ym[0] + "年" + ym[1] + "月");
             }
         });
-        StringRequest request = new StringRequest(Request.Method.GET, Apis.API_BASE + Apis.API_ServiceTimeRecord, new Response.Listener<String>() {
+        AntsGet get = new AntsGet();
+        get.setRefresh(true);
+        get.setUrl(Apis.API_ServiceTimeRecord);
+        get.setResponse(new BurroPostResponse() {
             @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject object = new JSONObject(response);
-                    if (object.getInt("resultCode") != 1) {
-                        TastyToast.makeText(getBaseContext(), object.getString("resultMessage"), Toast.LENGTH_SHORT, TastyToast.ERROR);
-                        return;
-                    }
-                    JSONObject data = object.getJSONObject("data");
-                    total_time.setText("累计服务" + data.getString("totalTime") + "小时");
-                    JSONArray records = data.getJSONArray("records");
-                    for (int i = 0; i < records.length(); i++) {
-                        JSONObject record = records.getJSONObject(i);
-                        String year = record.getString("year");
-                        String month = record.getString("month");
-                        yearMonths.add(new String[]{year, month});
-                        months.add(year + "年" + month + "月    " + record.getString("time") + "小时");
-                    }
-                    adapter.notifyDataSetChanged();
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            public void process(boolean success, String msg, Record response, Record body) {
+                if (!success) {
+                    TastyToast.makeText(getBaseContext(), msg, Toast.LENGTH_SHORT, TastyToast.ERROR);
+                    return;
                 }
+                Record data = response.getRecord("data");
+                total_time.setText("累计服务" + data.getString("totalTime") + "小时");
+                for (Record record : data.getRecordList("records")) {
+                    String year = record.getString("year");
+                    String month = record.getString("month");
+                    yearMonths.add(new String[]{year, month});
+                    months.add(year + "年" + month + "月    " + record.getString("time") + "小时");
+                }
+                adapter.notifyDataSetChanged();
             }
-        }, null) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Authorization", "Bearer " + UserService.service(getBaseContext()).getToken());
-                return headers;
-            }
-        };
-        VolunteerApplication.instance().getRequestQueue().add(request);
+        });
+        get.setAntsQueue(antsQueue());
+        get.request();
     }
 }

@@ -1,22 +1,10 @@
 /* Stand-in for a message of the JPush SDK (not served by any registry): an empty message. */
 package cn.jpush.a.a;
 
-public final class ak extends com.google.protobuf.jpush.h {
+public final class ak extends EmptyMessage {
     private static final ak DEFAULT = new ak();
-
-    private ak() {
-    }
 
     public static ak a() {
         return DEFAULT;
-    }
-
-    @Override
-    public void a(com.google.protobuf.jpush.e output) {
-    }
-
-    @Override
-    public int c() {
-        return 0;
     }
 }

@@ -1,22 +1,10 @@
 /* Stand-in for a message of the JPush SDK (not served by any registry): an empty message. */
 package cn.jpush.a.a;
 
-public final class bn extends com.google.protobuf.jpush.h {
+public final class bn extends EmptyMessage {
     private static final bn DEFAULT = new bn();
-
-    private bn() {
-    }
 
     public static bn a() {
         return DEFAULT;
-    }
-
-    @Override
-    public void a(com.google.protobuf.jpush.e output) {
-    }
-
-    @Override
-    public int c() {
-        return 0;
     }
 }

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * datas holds the friends in groups, a list each.
  */
-public class MyFriendsList {
-    private int resultCode;
-    private String resultMessage;
-    private List<List<DatasBean>> datas;
-
-    public int getResultCode() {
-        return resultCode;
-    }
-
-    public String getResultMessage() {
-        return resultMessage;
-    }
-
-    public List<List<DatasBean>> getDatas() {
-        return datas;
-    }
-
+public class MyFriendsList extends DatasResult<List<MyFriendsList.DatasBean>> {
     public static class DatasBean {
         private String friendId;
         private String headImage;

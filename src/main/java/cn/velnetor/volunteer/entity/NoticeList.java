@@ -1,24 +1,6 @@
 package cn.velnetor.volunteer.entity;
 
-import java.util.List;
-
-public class NoticeList {
-    private int resultCode;
-    private String resultMessage;
-    private List<DatasBean> datas;
-
-    public int getResultCode() {
-        return resultCode;
-    }
-
-    public String getResultMessage() {
-        return resultMessage;
-    }
-
-    public List<DatasBean> getDatas() {
-        return datas;
-    }
-
+public class NoticeList extends DatasResult<NoticeList.DatasBean> {
     /**
      * noticeState: 0 waiting, 1 added, 2 refused.
      */

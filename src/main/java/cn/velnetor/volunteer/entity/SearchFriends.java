@@ -1,25 +1,8 @@
 package cn.velnetor.volunteer.entity;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class SearchFriends {
-    private int resultCode;
-    private String resultMessage;
-    private List<DatasBean> datas;
-
-    public int getResultCode() {
-        return resultCode;
-    }
-
-    public String getResultMessage() {
-        return resultMessage;
-    }
-
-    public List<DatasBean> getDatas() {
-        return datas;
-    }
-
     public static class DatasBean implements Serializable {
         private String friendId;
         private String nickName;

@@ -1,24 +1,6 @@
 package cn.velnetor.volunteer.entity;
 
-import java.util.List;
-
-public class ServiceTime {
-    private int resultCode;
-    private String resultMessage;
-    private List<DatasBean> datas;
-
-    public int getResultCode() {
-        return resultCode;
-    }
-
-    public String getResultMessage() {
-        return resultMessage;
-    }
-
-    public List<DatasBean> getDatas() {
-        return datas;
-    }
-
+public class ServiceTime extends DatasResult<ServiceTime.DatasBean> {
     /**
      * data is the value ranked: hours, times or money.
      */

@@ -1,24 +1,6 @@
 package cn.velnetor.volunteer.entity;
 
-import java.util.List;
-
-public class TasksList {
-    private int resultCode;
-    private String resultMessage;
-    private List<DatasBean> datas;
-
-    public int getResultCode() {
-        return resultCode;
-    }
-
-    public String getResultMessage() {
-        return resultMessage;
-    }
-
-    public List<DatasBean> getDatas() {
-        return datas;
-    }
-
+public class TasksList extends DatasResult<TasksList.DatasBean> {
     public static class DatasBean {
         private int ID;
         private String taskName;

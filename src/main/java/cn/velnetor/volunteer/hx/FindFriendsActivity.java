@@ -7,24 +7,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.velnetor.volunteer.R;
-import cn.velnetor.volunteer.VolunteerApplication;
 import cn.velnetor.volunteer.adapter.FindFriendsAdapter;
 import cn.velnetor.volunteer.entity.SearchFriends;
 import cn.velnetor.volunteer.ext.Apis;
-import cn.velnetor.volunteer.ext.UserService;
+import cn.velnetor.volunteer.ext.BurroPostResponse;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.sdsmdg.tastytoast.TastyToast;
+import com.telnonix.ants.tool.AntsGet;
+import com.telnonix.ants.tool.Record;
 import com.telnonix.app.TelnonixToolbarActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Finds members by nickname or mobile (FriendsOrGroups); a result opens FriendInfoActivity.
@@ -50,31 +46,22 @@ public class FindFriendsActivity extends TelnonixToolbarActivity {
     }
 
     private void search(String text) {
-        String url = Apis.API_BASE + "/api/VolunteerChat/FriendsOrGroups?keyword=" + Uri.encode(text);
-        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        AntsGet get = new AntsGet();
+        get.setRefresh(true);
+        get.setUrl(Apis.API_CHAT_SEARCH_FRIENDS + Uri.encode(text));
+        get.setResponse(new BurroPostResponse() {
             @Override
-            public void onResponse(String s) {
-                SearchFriends result = new Gson().fromJson(s, SearchFriends.class);
-                if (result.getResultCode() == 1) {
+            public void process(boolean success, String msg, Record response, Record body) {
+                if (success) {
                     friends.clear();
-                    friends.addAll(result.getDatas());
+                    friends.addAll(Arrays.asList(new Gson().fromJson(response.getString("datas"), SearchFriends.DatasBean[].class)));
                     adapter.notifyDataSetChanged();
                 } else {
-                    TastyToast.makeText(getBaseContext(), result.getResultMessage(), TastyToast.LENGTH_SHORT, TastyToast.INFO);
+                    TastyToast.makeText(getBaseContext(), msg, TastyToast.LENGTH_SHORT, TastyToast.INFO);
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() {
-                Map<String, String> map = new HashMap<String, String>();
-                map.put("Authorization", "Bearer " + UserService.service(getApplicationContext()).getToken());
-                return map;
-            }
-        };
-        VolunteerApplication.instance().getRequestQueue().add(request);
+        });
+        get.setAntsQueue(antsQueue());
+        get.request();
     }
 }

@@ -7,23 +7,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.velnetor.volunteer.R;
-import cn.velnetor.volunteer.VolunteerApplication;
 import cn.velnetor.volunteer.ext.Apis;
+import cn.velnetor.volunteer.ext.BurroPostResponse;
 import cn.velnetor.volunteer.ext.UserService;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
-import com.telnonix.app.TelnonixToolbarActivity;
 import com.sdsmdg.tastytoast.TastyToast;
+import com.telnonix.ants.tool.AntsGet;
+import com.telnonix.ants.tool.AntsPost;
+import com.telnonix.ants.tool.Record;
+import com.telnonix.app.TelnonixToolbarActivity;
+import com.telnonix.app.tool.PostProgress;
 import com.telnonix.gum.Gum;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.nutz.lang.Strings;
 
 /**
  * 帐号绑定: whether a QQ and a WeChat account are bound to mine; binds the account typed (no QQ/WeChat SDK here).
@@ -55,81 +51,56 @@ public class MebindonAccountVolunteerActivity extends TelnonixToolbarActivity {
     }
 
     private void loadBindInfo() {
-        StringRequest request = new StringRequest(Request.Method.GET, Apis.API_Get_User_Bind_Info, new Response.Listener<String>() {
+        AntsGet get = new AntsGet();
+        get.setRefresh(true);
+        get.setUrl(Apis.API_Get_User_Bind_Info);
+        get.setResponse(new BurroPostResponse() {
             @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject object = new JSONObject(response);
-                    if (object.getInt("resultCode") == 1) {
-                        JSONObject data = object.getJSONObject("data");
-                        bind_qq.setText(bindText(data, "QQ"));
-                        bind_wechat.setText(bindText(data, "WX"));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            public void process(boolean success, String msg, Record response, Record body) {
+                if (success) {
+                    Record data = response.getRecord("data");
+                    bind_qq.setText(bindText(data, "QQ"));
+                    bind_wechat.setText(bindText(data, "WX"));
                 }
             }
-        }, null) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Authorization", "Bearer " + UserService.service(getBaseContext()).getToken());
-                return headers;
-            }
-        };
-        VolunteerApplication.instance().getRequestQueue().add(request);
+        });
+        get.setAntsQueue(antsQueue());
+        get.request();
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == bind_qq_button || v == bind_wx_button) {
-            bind(v == bind_qq_button ? "QQ" : "WX");
+        if (v != bind_qq_button && v != bind_wx_button) {
+            return;
         }
-    }
-
-    private void bind(final String type) {
-        StringRequest request = new StringRequest(Request.Method.POST, Apis.API_Bind_Third_Info, new Response.Listener<String>() {
+        String type = v == bind_qq_button ? "QQ" : "WX";
+        AntsPost post = new AntsPost();
+        post.setUrl(Apis.API_Bind_Third_Info);
+        post.param("ThirdLoginType", v == bind_qq_button ? "1" : "2");
+        post.param(type + "OpenID", bind_open_id.getText().toString().trim());
+        post.param(type + "NickName", bind_nick_name.getText().toString().trim());
+        post.setProgress(new PostProgress(this, v));
+        post.setResponse(new BurroPostResponse() {
             @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject object = new JSONObject(response);
-                    boolean ok = object.getInt("resultCode") == 1;
-                    TastyToast.makeText(getBaseContext(), object.getString("resultMessage"), TastyToast.LENGTH_SHORT, ok ? TastyToast.SUCCESS : TastyToast.ERROR);
-                    if (ok) {
-                        loadBindInfo();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            public void process(boolean success, String msg, Record response, Record body) {
+                TastyToast.makeText(getBaseContext(), msg, TastyToast.LENGTH_SHORT, success ? TastyToast.SUCCESS : TastyToast.ERROR);
+                if (success) {
+                    loadBindInfo();
                 }
             }
-        }, null) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Authorization", "Bearer " + UserService.service(getBaseContext()).getToken());
-                return headers;
-            }
-
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("ThirdLoginType", type.equals("QQ") ? "1" : "2");
-                params.put(type + "OpenID", bind_open_id.getText().toString().trim());
-                params.put(type + "NickName", bind_nick_name.getText().toString().trim());
-                return params;
-            }
-        };
-        VolunteerApplication.instance().getRequestQueue().add(request);
+        });
+        post.setAntsQueue(antsQueue());
+        post.request();
     }
 
     /**
      * The type's OpenID tells whether it is bound, its NickName which account.
      */
-    private static String bindText(JSONObject data, String type) {
-        if (data.optString(type + "OpenID").isEmpty()) {
+    private static String bindText(Record data, String type) {
+        if (Strings.isEmpty(data.getString(type + "OpenID"))) {
             return "未绑定";
         }
-        return "已绑定 " + data.optString(type + "NickName");
+        return "已绑定 " + data.getString(type + "NickName");
     }
 }

@@ -7,23 +7,16 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import cn.velnetor.volunteer.R;
-import cn.velnetor.volunteer.VolunteerApplication;
 import cn.velnetor.volunteer.ext.Apis;
-import cn.velnetor.volunteer.ext.UserService;
+import cn.velnetor.volunteer.ext.BurroPostResponse;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
-import com.telnonix.app.TelnonixToolbarActivity;
-import com.telnonix.gum.Gum;
 import com.sdsmdg.tastytoast.TastyToast;
+import com.telnonix.ants.tool.AntsPost;
+import com.telnonix.ants.tool.Record;
+import com.telnonix.app.TelnonixToolbarActivity;
+import com.telnonix.app.tool.PostProgress;
+import com.telnonix.gum.Gum;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.nutz.lang.Strings;
 
 /**
@@ -47,40 +40,25 @@ public class MeopinionsSuggestionsVolunteerActivity extends TelnonixToolbarActiv
         if (v != suggestion_submit) {
             return;
         }
-        final String content = suggestion_content.getText().toString().trim();
+        String content = suggestion_content.getText().toString().trim();
         if (Strings.isBlank(content)) {
             TastyToast.makeText(getBaseContext(), "请输入您的意见和建议", Toast.LENGTH_SHORT, TastyToast.WARNING);
             return;
         }
-        StringRequest request = new StringRequest(Request.Method.POST, Apis.API_BASE + Apis.API_SUGGESTION, new Response.Listener<String>() {
+        AntsPost post = new AntsPost();
+        post.setUrl(Apis.API_SUGGESTION);
+        post.param("Content", content);
+        post.setProgress(new PostProgress(this, suggestion_submit));
+        post.setResponse(new BurroPostResponse() {
             @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject object = new JSONObject(response);
-                    boolean ok = object.getInt("resultCode") == 1;
-                    TastyToast.makeText(getBaseContext(), object.getString("resultMessage"), Toast.LENGTH_SHORT, ok ? TastyToast.SUCCESS : TastyToast.ERROR);
-                    if (ok) {
-                        finish();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            public void process(boolean success, String msg, Record response, Record body) {
+                TastyToast.makeText(getBaseContext(), msg, Toast.LENGTH_SHORT, success ? TastyToast.SUCCESS : TastyToast.ERROR);
+                if (success) {
+                    finish();
                 }
             }
-        }, null) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Authorization", "Bearer " + UserService.service(getBaseContext()).getToken());
-                return headers;
-            }
-
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("Content", content);
-                return params;
-            }
-        };
-        VolunteerApplication.instance().getRequestQueue().add(request);
+        });
+        post.setAntsQueue(antsQueue());
+        post.request();
     }
 }
