@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 
 import cn.velnetor.volunteer.ext.UserService;
-import cn.velnetor.volunteer.ypk.MeaboutUsVolunteerActivity;
 import cn.velnetor.volunteer.ypk.MepersonVolunteerActivity;
 import cn.velnetor.volunteer.ypk.MesettingVolunteerActivity;
 import cn.velnetor.volunteer.ypk.NavigatioBar1Activity;
@@ -26,14 +24,7 @@ import cn.velnetor.volunteer.ypk.NavigatioBar3Activity;
 import cn.velnetor.volunteer.ypk.NavigatioBar4Activity;
 import cn.velnetor.volunteer.ypk.WantFabuActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/**
- * The account jobs, driven from MainActivity against the stand-in server.
- */
+/** The account jobs (issue 9). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class AccountJobsTest {
@@ -55,7 +45,7 @@ public class AccountJobsTest {
 
     @Test
     public void registerRefusesAWrongCodeAndABadIdNumberThenTheNewAccountLogsIn() {
-        Phone phone = toLogin(Phone.start());
+        Phone phone = Phone.start().toLogin();
         phone.tap("注册账号");
         phone.tap("注册即同意《用户注册协议》");
         assertTrue(phone.top() instanceof RegisterTextActivity);
@@ -83,22 +73,20 @@ public class AccountJobsTest {
         assertTrue(phone.shows("请输入正确的身份证号"));
         phone.type("身份证号", "370611200002020016");
         phone.tap("性别");
-        phone.await(() -> phone.shows("确定"));
         phone.tap("确定");
         phone.tap("山东省-烟台市-福山区");
-        phone.await(() -> phone.shows("确定"));
         phone.tap("确定");
         assertTrue(phone.shows("男") && phone.shows("山东省-烟台市-芝罘区"));
         phone.tap("完成注册");
         phone.await(() -> "注册成功，请登录".equals(phone.toast()) && phone.top() instanceof MemberLoginActivity);
 
-        logIn(phone, "13900000009", "abc123");
+        phone.logIn("13900000009", "abc123");
         assertEquals("13900000009", user.account().getAccount());
     }
 
     @Test
     public void recoverAPasswordThenOnlyTheNewOneLogsIn() {
-        Phone phone = toLogin(Phone.start());
+        Phone phone = Phone.start().toLogin();
         phone.tap("忘记密码");
         phone.type("手机号码或邮箱", "13800000005");
         phone.tap("获取验证码");
@@ -112,26 +100,25 @@ public class AccountJobsTest {
         phone.type("密码", "123456");
         phone.tap("登录");
         phone.await(() -> "用户名或密码错误".equals(phone.toast()));
-        logIn(phone, "13800000005", "654321");
+        phone.logIn("13800000005", "654321");
     }
 
     @Test
     public void editMyProfileFieldByFieldAndTheAvatarThenReload() throws Exception {
-        Phone phone = logInAsMember4();
+        Phone phone = Phone.start().logIn("13800000004");
         phone.tap("个人资料");
         phone.await(() -> phone.shows("刘刚"));
         edit(phone, "小刚", "昵称", "刚子");
         edit(phone, "刘刚", "真实姓名", "刘小刚");
         phone.tap("男");
         phone.await(() -> phone.shows("确定"));
-        pickOption(1);
+        Phone.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(1);
         phone.tap("确定");
         phone.await(() -> phone.shows("女") && "修改成功".equals(phone.toast()));
         phone.tap("1992-3-15");
         phone.tap("确定");
         phone.await(() -> phone.shows("1990-01-01"));
         phone.tap("地址");
-        phone.await(() -> phone.shows("确定"));
         phone.tap("确定");
         phone.await(() -> phone.shows("山东省-烟台市-芝罘区") && "修改成功".equals(phone.toast()));
         phone.tap("13800000004");
@@ -142,12 +129,10 @@ public class AccountJobsTest {
         phone.tap("确定");
         phone.await(() -> phone.shows("13912345678"));
 
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "me.png"));
-        phone.tap("头像");
-        phone.tap(new File(pictures, "me.png").getAbsolutePath());
-        phone.await(() -> phone.top() instanceof MepersonVolunteerActivity && "修改成功".equals(phone.toast()));
+        int toasts = ShadowToast.shownToastCount();
+        phone.pickPhoto("头像");
+        phone.await(() -> phone.top() instanceof MepersonVolunteerActivity && ShadowToast.shownToastCount() > toasts
+                && "修改成功".equals(phone.toast()));
 
         phone.back();
         phone.await(() -> phone.shows("刚子"));
@@ -162,7 +147,7 @@ public class AccountJobsTest {
 
     @Test
     public void myQrCodeShowsTheImageTheServerDrawsForMe() {
-        Phone phone = logInAsMember4();
+        Phone phone = Phone.start().logIn("13800000004");
         phone.tap("二维码");
         ImageView code = phone.top().findViewById(R.id.img_my_zx);
         phone.await(() -> code.getDrawable() instanceof BitmapDrawable);
@@ -171,7 +156,7 @@ public class AccountJobsTest {
 
     @Test
     public void bindingRefusesAnEmptyAccountThenBindsTheTypedOne() {
-        Phone phone = logInAsMember4();
+        Phone phone = Phone.start().logIn("13800000004");
         phone.tap("帐号绑定");
         phone.await(() -> phone.shows("未绑定"));
         phone.tap("绑定QQ");
@@ -185,7 +170,7 @@ public class AccountJobsTest {
 
     @Test
     public void feedbackRefusesAnEmptyTextThenSendsIt() {
-        Phone phone = logInAsMember4();
+        Phone phone = Phone.start().logIn("13800000004");
         phone.tap("意见和建议");
         phone.tap("提交");
         assertEquals("请输入您的意见和建议", phone.toast());
@@ -201,14 +186,12 @@ public class AccountJobsTest {
         phone.tap("关于我们");
         String url = shadowOf((WebView) phone.top().findViewById(R.id.about_web)).getLastLoadedUrl();
         assertEquals(StandInServer.shared().origin() + "/hyt_1.0/ZYZAbort.html", url);
-        try (InputStream page = new URL(url).openStream()) {
-            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>关于我们</h3>"));
-        }
+        assertTrue(Phone.fetch(url, null, null).contains("<h3>关于我们</h3>"));
     }
 
     @Test
     public void theMembersStaticPagesOpenWithTheirLayouts() {
-        Phone phone = logInAsMember4();
+        Phone phone = Phone.start().logIn("13800000004");
         phone.tap("称号：爱心人士");
         assertTrue(phone.top() instanceof RYYGActivity);
         for (Class<? extends Activity> page : new Class[]{MesettingVolunteerActivity.class, NavigatioBar1Activity.class,
@@ -221,50 +204,10 @@ public class AccountJobsTest {
         }
     }
 
-    private static Phone toLogin(Phone phone) {
-        phone.tap("我的");
-        phone.await(() -> phone.shows("未登录"));
-        phone.tap("未登录");
-        return phone;
-    }
-
-    /** Logs in on the login screen on top, and waits until it has gone. */
-    private Phone logIn(Phone phone, String account, String password) {
-        Activity login = phone.top();
-        phone.type("手机号码或邮箱", account);
-        phone.type("密码", password);
-        phone.tap("登录");
-        phone.await(() -> user.isLogin() && phone.top() != login);
-        return phone;
-    }
-
-    private Phone logInAsMember4() {
-        Phone phone = logIn(toLogin(Phone.start()), "13800000004", "123456");
-        phone.await(() -> phone.shows("个人资料"));
-        return phone;
-    }
-
     private static void edit(Phone phone, String shown, String title, String value) {
         phone.tap(shown);
         phone.type(title, value);
         phone.tap("确定");
         phone.await(() -> phone.shows(value) && "修改成功".equals(phone.toast()));
-    }
-
-    private static void pickOption(int index) {
-        wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setValue(index);
-    }
-
-    private static NumberPicker wheel(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,33 +11,39 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telnonix.app.TelnonixPtrRecyclerViewFragment;
+import com.telnonix.app.adpter.GetPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/**
- * The activity jobs: browsing with filters and paging, the detail, applying and my activities
- * with signing in on site, driven from MainActivity against the stand-in server.
- */
+/** Browsing activities, the detail, applying, my activities with signing in on site (issue 11). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class ActivityJobsTest {
     private static final String CARD_12 = "时间：2024-06-15 14:00:00 | 地点：莱山区迎春大街社区中心 | 社区服务 | 现场服务 | %s";
 
     @Test
-    public void browseFiltersByTheFourTabsAndScrollingLoadsTheNextPage() {
+    public void browseFiltersByTheFourTabsAndScrollingLoadsTheNextPageUntilAShortOne() {
         Phone phone = Phone.start();
         phone.tap("公益活动");
         phone.await(() -> phone.shows("社区图书角整理"));
         assertTrue(phone.screen(), phone.screen().contains(String.format(CARD_12, "0/6 | 未报名")));
         assertFalse(phone.shows("公园植树"));
-        RecyclerView list = list(phone, 0);
+        RecyclerView list = ((TelnonixPtrRecyclerViewFragment) ((FragmentActivity) phone.top()).getSupportFragmentManager()
+                .getFragments().get(0)).getRecyclerView();
+        GetPagerAdapter adapter = (GetPagerAdapter) list.getAdapter();
         phone.await(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.scrollToPosition(adapter.getItemCount() - 1);
             return phone.shows("公园植树");
         });
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        int size = adapter.getDatas().size();
+        phone.settle();
+        assertTrue(phone.shows("没有更多数据了。"));
+        assertEquals(size, adapter.getDatas().size());
+        assertEquals(size, adapter.getDatas().stream().map(r -> r.getString("id")).distinct().count());
 
         phone.tap("活动状态");
         assertTrue(phone.screen(), phone.screen().contains("全部 | 招募中 | 开展中 | 已结束"));
@@ -88,12 +93,10 @@ public class ActivityJobsTest {
 
     @Test
     public void applyThenCancelReloadsTheDetailAndTheList() {
-        Phone phone = logIn("13800000002");
+        Phone phone = Phone.start().logIn("13800000002");
         phone.tap("首页");
         phone.tap("公益活动");
-        phone.await(() -> phone.shows("社区图书角整理"));
         phone.tap("社区图书角整理");
-        phone.await(() -> phone.shows("报名"));
         phone.tap("报名");
         phone.await(() -> phone.shows("取消报名"));
         assertEquals("报名成功", phone.toast());
@@ -102,7 +105,6 @@ public class ActivityJobsTest {
         phone.await(() -> phone.screen().contains(String.format(CARD_12, "1/6 | 已报名")));
 
         phone.tap("社区图书角整理");
-        phone.await(() -> phone.shows("取消报名"));
         phone.tap("取消报名");
         phone.await(() -> phone.shows("报名") && "已取消报名".equals(phone.toast()));
         assertEquals(0, ((ViewGroup) phone.top().findViewById(R.id.flowLayout1)).getChildCount());
@@ -112,29 +114,25 @@ public class ActivityJobsTest {
 
     @Test
     public void applyIsRefusedWhenFullOrNotRecruiting() {
-        Phone phone = logIn("13800000002");
+        Phone phone = Phone.start().logIn("13800000002");
         phone.tap("首页");
         phone.tap("公益活动");
         phone.tap("活动状态");
         phone.tap("招募中");
-        phone.await(() -> phone.shows("爱心义卖"));
         phone.tap("爱心义卖");
-        phone.await(() -> phone.shows("报名"));
         phone.tap("报名");
         phone.await(() -> phone.shows("报名人数已满"));
         phone.back();
         phone.tap("活动状态");
         phone.tap("已结束");
-        phone.await(() -> phone.shows("敬老院陪伴日"));
         phone.tap("敬老院陪伴日");
-        phone.await(() -> phone.shows("报名"));
         phone.tap("报名");
         phone.await(() -> phone.shows("活动不在招募中，不能报名"));
     }
 
     @Test
     public void myJoinedActivitiesSignInOnlyNearTheActivity() {
-        Phone phone = logIn("13800000001");
+        Phone phone = Phone.start().logIn("13800000001");
         phone.tap("首页");
         phone.tap("公益活动");
         phone.menu("我的活动");
@@ -150,46 +148,13 @@ public class ActivityJobsTest {
         phone.await(() -> "您已签到".equals(phone.toast()));
     }
 
-    private static Phone logIn(String account) {
-        Phone phone = Phone.start();
-        phone.tap("我的");
-        phone.await(() -> phone.shows("未登录"));
-        phone.tap("未登录");
-        phone.type("手机号码或邮箱", account);
-        phone.type("密码", "123456");
-        phone.tap("登录");
-        phone.await(() -> phone.shows("注 销 登 录"));
-        return phone;
-    }
-
-    /** The list of the screen's n-th fragment. */
-    private static RecyclerView list(Phone phone, int n) {
-        Fragment fragment = ((FragmentActivity) phone.top()).getSupportFragmentManager().getFragments().get(n);
-        return ((TelnonixPtrRecyclerViewFragment) fragment).getRecyclerView();
-    }
-
     /** The shown card whose title is this. */
     private static View card(Phone phone, String title) {
-        View card = find(phone.top().getWindow().getDecorView(), title);
+        View card = phone.find(title);
         while (!(card.getParent() instanceof RecyclerView)) {
             card = (View) card.getParent();
         }
         return card;
-    }
-
-    private static View find(View view, String title) {
-        if (view.isShown() && view.getId() == R.id.textView1 && title.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(View card, int id) {

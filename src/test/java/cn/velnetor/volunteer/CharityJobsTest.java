@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,14 +14,14 @@ import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
-/** Organisations, news, crowdfunding and donating, driven from MainActivity against the stand-in server. */
+/** Organisations, news, crowdfunding and donating (issue 15). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class CharityJobsTest {
 
     @Test
     public void joinAnOrganisationDownTheTreeAfterAnEmptyReasonIsRefused() {
-        Phone phone = login("13800000001", "小明");
+        Phone phone = Phone.start().logIn("13800000001");
         phone.tap("首页");
         phone.tap("加入志愿组织");
         phone.tap("我已阅读，选择组织");
@@ -52,7 +48,7 @@ public class CharityJobsTest {
 
     @Test
     public void myOrganisationsListsTheReviewAndQuittingRemovesOne() {
-        Phone phone = login("13800000002", "芳芳");
+        Phone phone = Phone.start().logIn("13800000002");
         phone.tap("我的组织");
         phone.await(() -> phone.shows("福山区志愿服务队"));
         assertTrue(phone.shows("审核通过"));
@@ -91,8 +87,9 @@ public class CharityJobsTest {
     }
 
     @Test
-    public void donatingAsksFirstThenLeadsToTheCrowdfundingProjects() {
-        Phone phone = Phone.start();
+    public void donatingAsksFirstThenLeadsToTheCrowdfundingListedByStateWithDetailAndMine() {
+        Phone phone = Phone.start().logIn("13800000001");
+        phone.tap("首页");
         phone.tap("我要捐款");
         assertTrue(phone.shows("您的捐款将捐到示例公益基金会，是否继续操作？"));
         phone.tap("取消");
@@ -103,16 +100,6 @@ public class CharityJobsTest {
         phone.tap("查看众筹项目");
         phone.await(() -> phone.shows("为山区孩子送书包"));
         assertTrue(phone.top() instanceof ZhongchouActivity);
-    }
-
-    @Test
-    public void crowdfundingListsByStateShowsDetailAndMine() {
-        Phone phone = login("13800000001", "小明");
-        phone.tap("首页");
-        phone.tap("我要捐款");
-        phone.tap("确定");
-        phone.tap("查看众筹项目");
-        phone.await(() -> phone.shows("为山区孩子送书包"));
         assertFalse(phone.shows("社区爱心冰箱"));
         phone.tap("已结束");
         phone.await(() -> phone.shows("社区爱心冰箱"));
@@ -129,24 +116,10 @@ public class CharityJobsTest {
         assertFalse(phone.shows("社区爱心冰箱"));
     }
 
-    private static Phone login(String account, String nickName) {
-        Phone phone = Phone.start();
-        phone.tap("我的");
-        phone.await(() -> phone.shows("未登录"));
-        phone.tap("未登录");
-        phone.type("手机号码或邮箱", account);
-        phone.type("密码", "123456");
-        phone.tap("登录");
-        phone.await(() -> phone.shows(nickName));
-        return phone;
-    }
-
     /** The page the web view loaded, which must be the server's. */
     private static String page(Phone phone) throws Exception {
         String url = shadowOf((WebView) phone.top().findViewById(R.id.webView1)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(StandInServer.shared().origin() + "/hyt_1.0/news/"));
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return Phone.fetch(url, null, null);
     }
 }

@@ -21,31 +21,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/**
- * Contacts, chat, friend requests and search, the message and moments tabs and push messages, driven
- * from MainActivity against the stand-in server and the chat and push stand-ins.
- */
+/** Contacts and chat, friend requests and search, the message and moments tabs, push (issue 16). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class ChatJobsTest {
 
     @Test
-    public void contactsListTheServersFriendsAndOpenAChatWithOne() {
-        Phone phone = logIn(Phone.start(), "13800000001");
-        phone.tap("联系人");
-        phone.await(() -> phone.shows("芳芳"));
-        phone.tap("芳芳");
-        assertTrue(phone.top() instanceof ChatActivity);
-        assertEquals("2", phone.top().getIntent().getStringExtra("userId"));
-    }
-
-    @Test
-    public void aSentMessageShowsInTheConversationAndLogOutSignsOutOfChat() {
-        Phone phone = logIn(Phone.start(), "13800000002");
+    public void aFriendFromTheContactsGetsAMessageThatShowsAndLogOutSignsOutOfChat() {
+        Phone phone = Phone.start().logIn("13800000002");
         assertEquals("2", EMClient.getInstance().getCurrentUser());
         phone.tap("联系人");
-        phone.await(() -> phone.shows("小明"));
         phone.tap("小明");
+        assertTrue(phone.top() instanceof ChatActivity);
+        assertEquals("1", phone.top().getIntent().getStringExtra("userId"));
         phone.type("输入消息", "周六一起去敬老院吗？");
         phone.tap("发送");
         assertTrue(phone.shows("周六一起去敬老院吗？"));
@@ -56,7 +44,7 @@ public class ChatJobsTest {
 
     @Test
     public void anAgreedFriendRequestPutsTheFriendInTheContacts() {
-        Phone phone = logIn(Phone.start(), "13800000001");
+        Phone phone = Phone.start().logIn("13800000001");
         phone.tap("联系人");
         phone.await(() -> phone.shows("芳芳"));
         phone.tap("新的朋友");
@@ -71,7 +59,7 @@ public class ChatJobsTest {
 
     @Test
     public void searchRefusesAnEmptyKeywordThenAFoundMemberGetsTheRequestOnceAndIgnoresIt() {
-        Phone phone = logIn(Phone.start(), "13800000002");
+        Phone phone = Phone.start().logIn("13800000002");
         phone.tap("联系人");
         phone.menu("添加好友");
         assertTrue(phone.top() instanceof FindFriendsActivity);
@@ -89,7 +77,7 @@ public class ChatJobsTest {
         phone.back();
         phone.back();
         logOut(phone);
-        logIn(phone, "13800000003");
+        phone.logIn("13800000003");
         phone.tap("联系人");
         phone.tap("新的朋友");
         phone.await(() -> phone.shows("芳芳") && phone.shows("好友请求"));
@@ -123,19 +111,6 @@ public class ChatJobsTest {
                 .addCategory(app).setPackage(app).putExtra(JPushInterface.EXTRA_ALERT, "明早八点在广场集合"));
         phone.await(() -> phone.top() instanceof JPushDataActivity && phone.shows("明早八点在广场集合"));
         assertTrue(phone.shows(Constant.JPUSH_TIME));
-    }
-
-    private static Phone logIn(Phone phone, String account) {
-        if (!(phone.top() instanceof MemberLoginActivity)) {
-            phone.tap("我的");
-            phone.await(() -> phone.shows("未登录"));
-            phone.tap("未登录");
-        }
-        phone.type("手机号码或邮箱", account);
-        phone.type("密码", "123456");
-        phone.tap("登录");
-        phone.await(() -> phone.top() instanceof MainActivity && phone.shows("注 销 登 录"));
-        return phone;
     }
 
     private static void logOut(Phone phone) {

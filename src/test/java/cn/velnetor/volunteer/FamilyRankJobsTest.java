@@ -11,10 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/**
- * Families in need (困难群众) and the love rankings (爱心榜), from MainActivity against the stand-in
- * server.
- */
+/** Families in need (困难群众) and the love rankings (爱心榜), issue 14. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class FamilyRankJobsTest {
@@ -38,8 +35,8 @@ public class FamilyRankJobsTest {
         assertTrue(phone.shows("赵秀英"));
 
         SwipeRefreshLayout swipe = phone.top().findViewById(R.id.mySwip);
-        // What the pull gesture does; its spinner's end animation needs drawing, which Robolectric skips.
-        swipe.setRefreshing(true);
+        phone.drag(swipe, 600);
+        // The spinner calls its listener at its animation's end, which is never drawn here.
         ((KnqzActivity) phone.top()).onRefresh();
         phone.await(() -> !swipe.isRefreshing());
         phone.settle();
@@ -70,7 +67,6 @@ public class FamilyRankJobsTest {
 
     private static void choose(Phone phone, int field, String option) {
         phone.top().findViewById(field).performClick();
-        phone.await(() -> phone.shows(option));
         phone.tap(option);
     }
 

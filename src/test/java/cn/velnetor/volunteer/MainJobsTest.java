@@ -15,10 +15,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,12 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
-/**
- * The jobs of the main screen, driven from MainActivity against the stand-in server (whose data
- * other tests change, so what should show is asked of it).
- */
+/** The main screen's jobs (issue 8); other tests change the server's data, so what should show is asked of it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class MainJobsTest {
@@ -43,7 +34,7 @@ public class MainJobsTest {
     public void startShowsTheHomePageFromTheServerLoggedOut() throws Exception {
         BurroEvent.DQJD = BurroEvent.DQWD = 0;
         Phone phone = Phone.start();
-        JsonObject index = get("/api/Index/IndexData", "").getAsJsonObject("data");
+        JsonObject index = json("/hyt_1.0/api/Index/IndexData", null).getAsJsonObject("data");
         List<String> texts = new ArrayList<>();
         for (String[] list : new String[][]{{"activity", "title"}, {"news", "title"}, {"wish", "wishContent"}}) {
             for (JsonElement row : index.getAsJsonArray(list[0])) {
@@ -63,10 +54,7 @@ public class MainJobsTest {
 
     @Test
     public void logInRefusesAnEmptyAccountAndAWrongPasswordThenStoresTheLogin() throws Exception {
-        Phone phone = Phone.start();
-        phone.tap("我的");
-        phone.await(() -> phone.shows("未登录"));
-        phone.tap("未登录");
+        Phone phone = Phone.start().toLogin();
         phone.tap("登录");
         assertTrue(phone.shows("请输入手机号或邮箱."));
 
@@ -89,7 +77,7 @@ public class MainJobsTest {
 
     @Test
     public void myMemberCardShowsTheServersData() throws Exception {
-        Phone phone = logIn();
+        Phone phone = Phone.start().logIn("13800000001");
         JsonObject m = member();
         String card = m.get("nickName").getAsString() + " | 称号：爱心人士 | " + m.get("likeCount") + " | "
                 + m.get("serviceTime") + " | " + m.get("integral") + " | " + m.get("donation");
@@ -100,42 +88,22 @@ public class MainJobsTest {
 
     @Test
     public void logOutEndsTheSessionAndTheCardShowsLoggedOut() throws Exception {
-        Phone phone = logIn();
+        Phone phone = Phone.start().logIn("13800000001");
         String token = user.getToken();
         phone.tap("注 销 登 录");
         phone.await(() -> phone.top() instanceof MemberLoginActivity);
         assertEquals("", user.getToken());
-        assertEquals(401, open("/api/UserInfo/BasicInfo", token).getResponseCode());
+        assertEquals(401, Phone.open("/hyt_1.0/api/UserInfo/BasicInfo", token, null).getResponseCode());
         phone.back();
         phone.await(() -> phone.shows("未登录"));
         assertFalse(phone.shows("注 销 登 录"));
     }
 
-    private Phone logIn() {
-        Phone phone = Phone.start();
-        phone.tap("我的");
-        phone.await(() -> phone.shows("未登录"));
-        phone.tap("未登录");
-        phone.type("手机号码或邮箱", "13800000001");
-        phone.type("密码", "123456");
-        phone.tap("登录");
-        phone.await(() -> phone.shows("注 销 登 录"));
-        return phone;
-    }
-
     private JsonObject member() throws Exception {
-        return get("/api/UserInfo/BasicInfo", user.getToken()).getAsJsonObject("data");
+        return json("/hyt_1.0/api/UserInfo/BasicInfo", user.getToken()).getAsJsonObject("data");
     }
 
-    private static JsonObject get(String path, String token) throws Exception {
-        try (InputStreamReader in = new InputStreamReader(open(path, token).getInputStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject();
-        }
-    }
-
-    private static HttpURLConnection open(String path, String token) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(StandInServer.shared().origin() + "/hyt_1.0" + path).openConnection();
-        conn.setRequestProperty("Authorization", "Bearer " + token);
-        return conn;
+    private static JsonObject json(String path, String token) throws Exception {
+        return new JsonParser().parse(Phone.fetch(path, token, null)).getAsJsonObject();
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TextInputLayout;
@@ -26,6 +27,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.velnetor.volunteer.ext.UserService;
+
+import com.hyphenate.chat.EMClient;
 import com.srain.ptr.PtrFrameLayout;
 
 import de.greenrobot.event.EventBus;
@@ -33,7 +37,11 @@ import de.greenrobot.event.EventBus;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -117,18 +125,23 @@ public final class Phone {
     /** Pulls the screen's list down to refresh it. */
     public void pull() {
         View frame = first(top().getWindow().getDecorView(), PtrFrameLayout.class);
-        float x = frame.getWidth() / 2f;
-        float far = 200 * frame.getResources().getDisplayMetrics().density;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {1, far, far + 1, far + 1};
+        drag(frame, 200 * frame.getResources().getDisplayMetrics().density);
+    }
+
+    /** A finger drawn down (dy > 0) or up over this view. */
+    public void drag(View view, float dy) {
         long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < actions.length; i++) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0));
+        float x = view.getWidth() / 2f, y = dy > 0 ? 50 : 50 - dy;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
         }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y + dy, 0));
         step();
     }
 
-    private static <T extends View> T first(View view, Class<T> type) {
+    /** The first view of this type in the tree, children before their parent. */
+    public static <T extends View> T first(View view, Class<T> type) {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             T found = first(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
@@ -155,18 +168,60 @@ public final class Phone {
     /** Types into the field labelled by this hint, or into the field of the dialog of this title. */
     public void type(String hint, String text) {
         View field = find(hint);
-        ((EditText) (field instanceof EditText ? field : editText(dialog().getWindow().getDecorView()))).setText(text);
+        ((EditText) (field instanceof EditText ? field : first(dialog().getWindow().getDecorView(), EditText.class))).setText(text);
         step();
     }
 
-    private static EditText editText(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
+    /** Taps what opens the photo picker and picks a photo it finds in Pictures. */
+    public void pickPhoto(String opener) throws IOException {
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "photo.png");
+        photo.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
+        tap(opener);
+        tap(photo.getAbsolutePath());
+    }
+
+    /** Opens the login screen from 我的. */
+    public Phone toLogin() {
+        tap("我的");
+        tap("未登录");
+        return this;
+    }
+
+    public Phone logIn(String account) {
+        return logIn(account, "123456");
+    }
+
+    /** Logs in on the login screen, opened from 我的 if not on top; waits for the member card and the chat sign-in. */
+    public Phone logIn(String account, String password) {
+        Activity login = top() instanceof MemberLoginActivity ? top() : toLogin().top();
+        type("手机号码或邮箱", account);
+        type("密码", password);
+        tap("登录");
+        await(() -> top() != login && !shows("未登录")
+                && UserService.service(login).getHX().equals(EMClient.getInstance().getCurrentUser()));
+        return this;
+    }
+
+    /** A request to the stand-in server (a path of it, or a whole URL), with the token if any, posting the form if any. */
+    public static HttpURLConnection open(String url, String token, String form) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url.startsWith("/") ? StandInServer.shared().origin() + url : url).openConnection();
+        if (token != null) {
+            conn.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (form != null) {
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
             }
         }
-        return view instanceof EditText ? (EditText) view : null;
+        return conn;
+    }
+
+    /** The body of the stand-in server's answer to {@link #open}. */
+    public static String fetch(String url, String token, String form) throws IOException {
+        return new String(open(url, token, form).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     public void back() {
@@ -303,12 +358,10 @@ public final class Phone {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    private View find(String text) {
-        View view = findOrNull(text);
-        if (view == null) {
-            throw new AssertionError("\"" + text + "\" is not on the screen:\n" + screen());
-        }
-        return view;
+    /** The shown view with this text, waited for. */
+    public View find(String text) {
+        await(() -> findOrNull(text) != null);
+        return findOrNull(text);
     }
 
     private View findOrNull(String text) {

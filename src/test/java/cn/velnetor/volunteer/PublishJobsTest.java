@@ -4,19 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-
 import cn.velnetor.volunteer.ext.BurroEvent;
 import cn.velnetor.volunteer.ext.UserService;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
-/**
- * Publishing an activity, managing my published ones, and contributions, driven from MainActivity
- * against the stand-in server.
- */
+/** Publishing an activity, managing my published ones, and contributions (issue 12). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class PublishJobsTest {
@@ -41,7 +25,6 @@ public class PublishJobsTest {
         phone.type("活动标题", "旧衣回收");
         for (String picker : new String[]{"活动类型", "开始时间", "结束时间", "报名截止时间", "服务方式"}) {
             phone.tap(picker);
-            phone.await(() -> phone.shows("确定"));
             phone.tap("确定");
         }
         phone.type("需要人数", "6");
@@ -105,7 +88,7 @@ public class PublishJobsTest {
         phone.await(() -> !phone.shows("小明"));
         assertTrue(phone.shows("芳芳"));
         phone.back();
-        phone.settle(); // the list's reload on resume is done, or it would swallow the reload after stopping
+        phone.settle(); // the list's reload on resume ends first
 
         phone.tap("结束活动");
         phone.tap("确定");
@@ -116,18 +99,12 @@ public class PublishJobsTest {
 
     @Test
     public void contributeFromAnEndedActivityAndResubmitAReturnedOne() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File photo = new File(pictures, "tougao.png");
-        pictures.mkdirs();
-        ImageIO.write(new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB), "png", photo);
         Phone phone = openMine("13800000002");
-        phone.await(() -> phone.shows("投稿"));
         phone.tap("投稿");
         phone.type("标题", "河道巡护见闻");
         phone.type("副标题", "巡护一日");
         phone.type("正文", "清理了两袋垃圾。");
-        phone.tap("选择图片");
-        phone.tap(photo.getAbsolutePath());
+        phone.pickPhoto("选择图片");
         phone.tap("提交");
         phone.await(() -> phone.top() instanceof HuodongMineActivity);
         assertEquals("提交成功,请等待审核", phone.toast());
@@ -150,14 +127,7 @@ public class PublishJobsTest {
         BurroEvent.addr = "";
         BurroEvent.JD = "121.999999";
         BurroEvent.WD = "37.999999";
-        Phone phone = Phone.start();
-        phone.tap("我的");
-        phone.await(() -> phone.shows("未登录"));
-        phone.tap("未登录");
-        phone.type("手机号码或邮箱", account);
-        phone.type("密码", "123456");
-        phone.tap("登录");
-        phone.await(() -> phone.top() instanceof MainActivity && !phone.shows("未登录"));
+        Phone phone = Phone.start().logIn(account);
         phone.tap("首页");
         phone.tap("公益活动");
         return phone;
@@ -171,10 +141,6 @@ public class PublishJobsTest {
     }
 
     private static String mySubmissions() throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(StandInServer.shared().origin() + "/hyt_1.0/api/Activity/MySubmission").openConnection();
-        conn.setRequestProperty("Authorization", "Bearer " + UserService.service(RuntimeEnvironment.getApplication()).getToken());
-        try (InputStream in = conn.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return Phone.fetch("/hyt_1.0/api/Activity/MySubmission", UserService.service(RuntimeEnvironment.getApplication()).getToken(), null);
     }
 }

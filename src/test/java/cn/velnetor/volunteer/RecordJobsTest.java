@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -15,7 +13,6 @@ import android.widget.ListView;
 import com.telnonix.app.TelnonixActivity;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/**
- * Daily sign-in, daily tasks and the member's points, donation and service-time records, driven
- * from MainActivity against the stand-in server.
- */
+/** Daily sign-in, daily tasks, and the points, donation and service-time records (issue 13). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class RecordJobsTest {
 
     @Test
     public void signingInFromTheHomeMenuAddsPointsOnceADay() {
-        Phone phone = logIn("13800000003", "40");
+        Phone phone = Phone.start().logIn("13800000003");
         phone.tap("首页");
         phone.tap("签到");
         phone.await(() -> phone.shows("+5 积分"));
@@ -51,7 +45,7 @@ public class RecordJobsTest {
 
     @Test
     public void dailyTasksShowTheSignInDoneOnceTheMemberSignedIn() {
-        Phone phone = logIn("13800000002", "520");
+        Phone phone = Phone.start().logIn("13800000002");
         phone.tap("每日任务");
         phone.await(() -> phone.shows("参加志愿活动(0/2)"));
         assertTrue(phone.shows("+50"));
@@ -71,27 +65,27 @@ public class RecordJobsTest {
 
     @Test
     public void pointsRecordsPageByScrollingAndStartAgainOnPull() {
-        Phone phone = logIn("13800000001", "350");
+        Phone phone = Phone.start().logIn("13800000001");
         phone.tap("350");
         ListView list = phone.top().findViewById(R.id.recordList);
         phone.await(() -> phone.screen().contains("每日签到 | 2024-06-01 | +5 | 认领微心愿 | 2024-05-20 | +20"));
         assertEquals(10, list.getCount());
 
-        drag(phone, -300);
+        SwipeRefreshLayout swipe = phone.top().findViewById(R.id.record_swipe_ly);
+        phone.drag(swipe, -300);
         phone.await(() -> phone.screen().endsWith("每日签到 | 2024-03-02 | +5"));
         assertEquals(13, list.getCount());
 
-        drag(phone, 600);
-        SwipeRefreshLayout swipe = phone.top().findViewById(R.id.record_swipe_ly);
+        phone.drag(swipe, 600);
         assertTrue(swipe.isRefreshing());
-        // The spinner's settling animation ends only when drawn, which the host never does.
+        // The spinner calls its listener at its animation's end, which is never drawn here.
         ((SwipeRefreshLayout.OnRefreshListener) phone.top()).onRefresh();
         phone.await(() -> list.getCount() == 10 && !swipe.isRefreshing());
     }
 
     @Test
     public void donationRecordsListTheMembersDonations() {
-        Phone phone = logIn("13800000001", "200");
+        Phone phone = Phone.start().logIn("13800000001");
         phone.tap("记录");
         phone.tap("捐助记录");
         phone.await(() -> phone.screen().endsWith("用于困难家庭助学 | 2024-06-01 | 捐助50元 | 用于社区爱心冰箱 | 2024-05-20 | 捐助50元"
@@ -100,7 +94,7 @@ public class RecordJobsTest {
 
     @Test
     public void serviceTimeByMonthLeadsToTheActivitiesServed() {
-        Phone phone = logIn("13800000001", "36");
+        Phone phone = Phone.start().logIn("13800000001");
         phone.tap("36");
         phone.await(() -> phone.shows("累计服务36小时"));
         assertTrue(phone.shows("2024年4月    3小时"));
@@ -134,35 +128,8 @@ public class RecordJobsTest {
         assertEquals("当前用户不在线，请登录", phone.toast());
     }
 
-    private static Phone logIn(String account, String shown) {
-        Phone phone = Phone.start();
-        phone.tap("我的");
-        phone.await(() -> phone.shows("未登录"));
-        phone.tap("未登录");
-        phone.type("手机号码或邮箱", account);
-        phone.type("密码", "123456");
-        phone.tap("登录");
-        phone.await(() -> phone.shows(shown));
-        return phone;
-    }
-
     private static int taskIcon(Phone phone, String task) {
-        ArrayList<View> found = new ArrayList<>();
-        phone.top().getWindow().getDecorView().findViewsWithText(found, task, View.FIND_VIEWS_WITH_TEXT);
-        ImageView icon = ((View) found.get(0).getParent()).findViewById(R.id.imageView1);
+        ImageView icon = ((View) phone.find(task).getParent()).findViewById(R.id.imageView1);
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
-    }
-
-    /** A finger drawn down (dy > 0) or up over the record list. */
-    private static void drag(Phone phone, int dy) {
-        View swipe = phone.top().findViewById(R.id.record_swipe_ly);
-        long down = SystemClock.uptimeMillis();
-        float x = swipe.getWidth() / 2f, y = dy > 0 ? 50 : 50 - dy;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, y + dy, 0));
-        phone.settle();
     }
 }

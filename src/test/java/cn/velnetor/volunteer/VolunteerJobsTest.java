@@ -5,24 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.webkit.WebView;
-
-import cn.velnetor.volunteer.ext.UserService;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/**
- * Volunteer status, application and data, driven from MainActivity against the stand-in server.
- */
+/** Volunteer status, application and data (issue 10). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class VolunteerJobsTest {
@@ -31,11 +21,10 @@ public class VolunteerJobsTest {
     public void myStatusNeedsLoginThenShowsInReview() {
         Phone phone = Phone.start();
         phone.tap("我的");
-        phone.await(() -> phone.shows("实名认证"));
         phone.tap("实名认证");
         phone.await(() -> phone.top() instanceof MemberLoginActivity);
         assertEquals("当前用户不在线，请登录", phone.toast());
-        logIn(phone, "13800000002");
+        phone.logIn("13800000002");
         phone.tap("实名认证");
         phone.await(() -> phone.shows("志愿者资料审核中"));
         assertTrue(phone.top() instanceof MemberVolunteerBaseActivity);
@@ -43,24 +32,14 @@ public class VolunteerJobsTest {
 
     @Test
     public void applyRefusesEmptyFieldsThenGoesIntoReview() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        File photo = new File(pictures, "me.png");
-        ImageIO.write(new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB), "png", photo);
-        Phone phone = Phone.start();
-        phone.tap("我的");
-        phone.await(() -> phone.shows("未登录"));
-        phone.tap("未登录");
-        logIn(phone, "13800000003");
+        Phone phone = Phone.start().logIn("13800000003");
         phone.tap("实名认证");
-        phone.await(() -> phone.shows("申请成为志愿者"));
         phone.tap("申请成为志愿者");
         phone.tap("内地居民身份证");
         pick(phone, "身份证");
         edit(phone, "证件号码", "370202198803090037");
         for (String image : new String[]{"选择免冠照片", "证件正面", "证件背面"}) {
-            phone.tap(image);
-            phone.tap(photo.getAbsolutePath());
+            phone.pickPhoto(image);
             phone.settle();
         }
         phone.tap("下一步");
@@ -88,11 +67,7 @@ public class VolunteerJobsTest {
 
     @Test
     public void aCertifiedMemberUpdatesTheData() {
-        Phone phone = Phone.start();
-        phone.tap("我的");
-        phone.await(() -> phone.shows("未登录"));
-        phone.tap("未登录");
-        logIn(phone, "13800000001");
+        Phone phone = Phone.start().logIn("13800000001");
         phone.tap("实名认证");
         phone.await(() -> phone.shows("李明"));
         assertTrue(phone.screen(), phone.screen().contains("李明 | 1990-1-1 | 男 | 汉族 | 山东省 烟台市 福山区 | 13800000001 | 本科 | 山东省 烟台市 芝罘区 | 教育辅导"));
@@ -111,23 +86,15 @@ public class VolunteerJobsTest {
         phone.top().startActivity(new Intent(phone.top(), VolunteerInfoActivity.class));
         phone.await(() -> phone.top() instanceof MemberLoginActivity);
         assertEquals("当前用户不在线，请登录", phone.toast());
-        logIn(phone, "13800000001");
+        phone.logIn("13800000001");
         phone.top().startActivity(new Intent(phone.top(), VolunteerInfoActivity.class));
         phone.await(() -> phone.shows("其他资料"));
         WebView page = phone.top().findViewById(R.id.cordovaWebView);
         assertEquals(VolunteerInfoActivity.START_URL, shadowOf(page).getLastLoadedUrl());
     }
 
-    private static void logIn(Phone phone, String account) {
-        phone.type("手机号码或邮箱", account);
-        phone.type("密码", "123456");
-        phone.tap("登录");
-        phone.await(() -> phone.top() instanceof MainActivity && UserService.service(phone.top()).isLogin());
-    }
-
     /** Takes the picker's first choice, which the row then shows. */
     private static void pick(Phone phone, String shown) {
-        phone.await(() -> phone.shows("确定"));
         phone.tap("确定");
         phone.await(() -> phone.shows(shown));
     }

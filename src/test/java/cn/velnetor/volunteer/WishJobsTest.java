@@ -9,23 +9,13 @@ import cn.velnetor.volunteer.ext.UserService;
 
 import com.google.gson.JsonParser;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
-/**
- * Micro-wishes: claiming an open wish, and my claimed wishes (courier number, cancelling), from
- * MainActivity against the stand-in server. Each test leaves the wishes as it found them.
- */
+/** Micro-wishes and my claimed wishes (issue 14); each test leaves the wishes as it found them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class WishJobsTest {
@@ -34,16 +24,13 @@ public class WishJobsTest {
     @Test
     public void claimAnOpenWishFromTheHomePage() throws Exception {
         Phone phone = Phone.start();
-        phone.await(() -> phone.shows("想要一件冬天的棉衣"));
         phone.tap("想要一件冬天的棉衣");
         phone.await(() -> phone.screen().contains("陈大爷 | 男 81岁 | 莱山区初家街道 | 想要一件冬天的棉衣 | 老伴卧病在床 | 认领"));
         assertTrue(phone.screen().contains("刘奶奶 | 女 78岁 | 已认领"));
         phone.tap("认领");
         phone.tap("确定");
-        phone.type("手机号码或邮箱", "13800000003");
-        phone.type("密码", "123456");
-        phone.tap("登录");
-        phone.await(() -> phone.top() instanceof WxyActivity);
+        phone.logIn("13800000003");
+        assertTrue(phone.top() instanceof WxyActivity);
 
         phone.tap("认领");
         phone.await(() -> phone.screen().contains("陈大爷 | 想要一件冬天的棉衣 | 联系电话：13900000013 | 地址：莱山区初家街道 | [认领人姓名] 张伟 | [认领人电话] 13800000003"));
@@ -56,10 +43,10 @@ public class WishJobsTest {
 
     @Test
     public void fileTheCourierNumberOfMyClaimThenCancelIt() throws Exception {
-        Phone phone = logIn("13800000001");
+        Phone phone = Phone.start().logIn("13800000001");
         post("/hyt_1.0/api/MicroWish/WishClaim?wishID=3&receiveName=%E6%9D%8E%E6%98%8E&receiveTel=13800000001", "", user.getToken());
+        phone.tap("首页");
         phone.tap("微心愿");
-        phone.await(() -> phone.shows("我的心愿"));
         phone.tap("我的心愿");
         phone.await(() -> phone.screen().contains("陈大爷 | 男  81岁 | 想要一件冬天的棉衣 | 13900000013 | 莱山区初家街道 | 取消认领 | 填写快递单号"));
 
@@ -74,6 +61,7 @@ public class WishJobsTest {
         phone.tap("填写快递单号");
         phone.await(() -> phone.screen().contains("[快递单号] SF1001"));
         phone.back();
+        phone.settle(); // the list's reload on resume ends first
 
         phone.tap("取消认领");
         phone.await(() -> "已取消认领".equals(phone.toast()) && !phone.shows("陈大爷"));
@@ -83,9 +71,9 @@ public class WishJobsTest {
 
     @Test
     public void aClaimedWishCannotBeClaimedAgainNorItsClaimCancelledAfter24Hours() throws Exception {
-        Phone phone = logIn("13800000002");
+        Phone phone = Phone.start().logIn("13800000002");
+        phone.tap("首页");
         phone.tap("微心愿");
-        phone.await(() -> phone.shows("我的心愿"));
         phone.tap("我的心愿");
         phone.await(() -> phone.shows("想要一台收音机"));
         phone.tap("取消认领");
@@ -104,30 +92,8 @@ public class WishJobsTest {
         post("/hyt_1.0/api/MicroWish/CancelWishClaim?wishID=3", "", other);
     }
 
-    private static Phone logIn(String account) {
-        Phone phone = Phone.start();
-        phone.tap("我的");
-        phone.await(() -> phone.shows("未登录"));
-        phone.tap("未登录");
-        phone.type("手机号码或邮箱", account);
-        phone.type("密码", "123456");
-        phone.tap("登录");
-        phone.await(() -> phone.shows("注 销 登 录"));
-        phone.tap("首页");
-        return phone;
-    }
-
     private static String post(String path, String form, String token) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(StandInServer.shared().origin() + path).openConnection();
-        conn.setRequestMethod("POST");
-        conn.setDoOutput(true);
-        if (token != null) {
-            conn.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String body = Phone.fetch(path, token, form);
         assertTrue(body, body.contains("\"resultCode\":1"));
         return body;
     }

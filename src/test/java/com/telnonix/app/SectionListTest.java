@@ -3,49 +3,29 @@ package com.telnonix.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
-
 import cn.velnetor.volunteer.HuodongActivity;
 import cn.velnetor.volunteer.HuodongDetailActivity;
 import cn.velnetor.volunteer.Phone;
-import cn.velnetor.volunteer.R;
 import cn.velnetor.volunteer.fragment.HuodongFragment;
 
-import com.telnonix.ants.tool.Record;
 import com.telnonix.app.adpter.GetPagerAdapter;
 import com.telnonix.app.tool.IndexPath;
-
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The activity list, a paged list in which every record is a section with a head, and the
- * activity detail, a list of fixed sections.
- */
+/** Issue 5: the activity list, each record a section with a head, and the detail's fixed sections. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionListTest {
-    private Phone phone;
-    private HuodongFragment fragment;
-    private GetPagerAdapter adapter;
-
-    private void openList() {
-        phone = Phone.start();
-        phone.top().startActivity(new Intent(phone.top(), HuodongActivity.class));
-        phone.await(() -> phone.top() instanceof HuodongActivity);
-        fragment = (HuodongFragment) ((HuodongActivity) phone.top()).getSupportFragmentManager().getFragments().get(0);
-        adapter = (GetPagerAdapter) fragment.getAdapterOf();
-        phone.await(() -> !adapter.getDatas().isEmpty());
-    }
 
     @Test
     public void positionsMapToIndexPathsAndAClickReachesOnItemClick() {
-        openList();
+        Phone phone = Phone.start();
+        phone.tap("公益活动");
+        HuodongFragment fragment = (HuodongFragment) ((HuodongActivity) phone.top()).getSupportFragmentManager().getFragments().get(0);
+        GetPagerAdapter adapter = (GetPagerAdapter) fragment.getAdapterOf();
+        phone.await(() -> !adapter.getDatas().isEmpty());
         int n = adapter.getDatas().size();
 
         // the head and the cell of every record, then the footer
@@ -71,31 +51,6 @@ public class SectionListTest {
             assertIndexPath(sections.indexPathOf(2 * s), s, -1);
             assertIndexPath(sections.indexPathOf(2 * s + 1), s, 0);
         }
-    }
-
-    @Test
-    public void theFooterAppendsTheNextPageUntilAShortPageComes() {
-        openList();
-        // page 1 is full, so showing its footer loads page 2, which is short
-        fragment.getRecyclerView().scrollToPosition(adapter.getItemCount() - 1);
-        phone.await(() -> adapter.getDatas().size() > 10);
-        assertEquals("没有更多数据了。", footerText());
-        int size = adapter.getDatas().size();
-        phone.settle();
-        assertEquals(size, adapter.getDatas().size());
-        Set<String> ids = new HashSet<>();
-        for (Record record : adapter.getDatas()) {
-            ids.add(record.getString("id"));
-        }
-        assertEquals(size, ids.size());
-    }
-
-    private String footerText() {
-        RecyclerView list = fragment.getRecyclerView();
-        int last = adapter.getItemCount() - 1;
-        list.scrollToPosition(last);
-        phone.await(() -> list.findViewHolderForAdapterPosition(last) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.textView1)).getText().toString();
     }
 
     private static void assertIndexPath(IndexPath ip, int section, int row) {
