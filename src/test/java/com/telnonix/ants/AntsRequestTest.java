@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.List;
 import java.util.Random;
 
 import cn.velnetor.volunteer.ext.Apis;
@@ -83,13 +84,14 @@ public class AntsRequestTest {
         get.nextPage();
         assertEquals(1, get.getPager().getPn());
 
-        get.setUrl(Apis.API_INDEX_DATA);
+        get.setUrl(Apis.API_HD_LIST);
         run(get);
-        assertTrue(get.getUrl().contains("pageIndex=1"));
+        List<Record> first = ((Record) result).getRecordList("datas");
+        assertEquals(10, first.size());
         get.nextPage();
         run(get);
-        assertTrue(get.getUrl().contains("pageIndex=2"));
-        assertEquals(1, ((Record) result).getInt("resultCode"));
+        Record next = ((Record) result).getRecordList("datas").get(0);
+        assertTrue(first.stream().noneMatch(r -> r.getString("id").equals(next.getString("id"))));
     }
 
     @Test
