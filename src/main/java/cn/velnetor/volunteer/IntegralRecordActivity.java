@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -12,6 +11,7 @@ import android.widget.Toast;
 
 import cn.velnetor.volunteer.adapter.IntegralListAdapter;
 import cn.velnetor.volunteer.entity.IntegralList;
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.UserService;
 
 import com.android.volley.AuthFailureError;

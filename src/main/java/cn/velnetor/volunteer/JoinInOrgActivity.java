@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.velnetor.volunteer.entity.UserBaseInfo;
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.UserService;
 
 import com.android.volley.AuthFailureError;

@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.velnetor.volunteer.entity.JoinOrg;
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.UserService;
 
 import com.android.volley.AuthFailureError;

@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.velnetor.volunteer.entity.KnqzBean;
+import cn.velnetor.volunteer.ext.Apis;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;

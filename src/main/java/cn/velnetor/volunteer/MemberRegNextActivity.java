@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -15,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.UserService;
 import cn.velnetor.volunteer.utils.AssetsUtils;
 import cn.velnetor.volunteer.utils.CheckCardID;

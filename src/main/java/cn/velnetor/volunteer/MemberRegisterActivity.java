@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.BurroPostResponse;
 import cn.velnetor.volunteer.ext.UserService;
 

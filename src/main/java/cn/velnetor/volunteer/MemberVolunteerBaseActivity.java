@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.velnetor.volunteer.entity.VolunteerInfo;
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.BurroEvent;
 import cn.velnetor.volunteer.ext.BurroPostResponse;
 import cn.velnetor.volunteer.ext.EditDialog;

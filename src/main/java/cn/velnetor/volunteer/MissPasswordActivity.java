@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.BurroPostResponse;
 
 import com.telnonix.ants.tool.AntsPost;

@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,6 +16,7 @@ import android.widget.ListView;
 
 import cn.velnetor.volunteer.adapter.NewsAdapter;
 import cn.velnetor.volunteer.entity.News;
+import cn.velnetor.volunteer.ext.Apis;
 
 import com.android.volley.Request;
 import com.android.volley.Response;

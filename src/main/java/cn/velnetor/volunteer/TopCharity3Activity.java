@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,6 +10,7 @@ import android.widget.ListView;
 
 import cn.velnetor.volunteer.adapter.GroupAdapter;
 import cn.velnetor.volunteer.entity.CharityGroup;
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.UserService;
 
 import com.android.volley.AuthFailureError;

@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import cn.velnetor.volunteer.entity.UserBaseInfo;
 import cn.velnetor.volunteer.entity.WishClaim;
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.UserService;
 
 import com.android.volley.AuthFailureError;

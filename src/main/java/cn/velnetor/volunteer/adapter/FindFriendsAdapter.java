@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer.adapter;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import cn.velnetor.volunteer.R;
 import cn.velnetor.volunteer.entity.SearchFriends;
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.hx.FriendInfoActivity;
 
 import com.bumptech.glide.Glide;

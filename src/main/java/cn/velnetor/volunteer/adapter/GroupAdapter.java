@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer.adapter;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.net.Uri;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import cn.velnetor.volunteer.R;
 import cn.velnetor.volunteer.entity.CharityGroup;
+import cn.velnetor.volunteer.ext.Apis;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

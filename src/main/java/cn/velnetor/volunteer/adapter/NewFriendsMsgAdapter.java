@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer.adapter;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import cn.velnetor.volunteer.R;
 import cn.velnetor.volunteer.VolunteerApplication;
 import cn.velnetor.volunteer.entity.NoticeList;
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.UserService;
 
 import com.android.volley.AuthFailureError;

@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer.adapter;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import cn.velnetor.volunteer.R;
 import cn.velnetor.volunteer.entity.News;
+import cn.velnetor.volunteer.ext.Apis;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer.cell;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 
 import cn.velnetor.volunteer.AppWebviewActivity;
 import cn.velnetor.volunteer.R;
+import cn.velnetor.volunteer.ext.Apis;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer.cell;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 
 import cn.velnetor.volunteer.R;
 import cn.velnetor.volunteer.VolunteerApplication;
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.BurroEvent;
 import cn.velnetor.volunteer.ext.UserService;
 

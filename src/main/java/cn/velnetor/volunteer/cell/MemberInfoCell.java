@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer.cell;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +16,7 @@ import cn.velnetor.volunteer.MyZxingActivity;
 import cn.velnetor.volunteer.R;
 import cn.velnetor.volunteer.RYYGActivity;
 import cn.velnetor.volunteer.VolunteerApplication;
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.UserService;
 import cn.velnetor.volunteer.ypk.MepersonVolunteerActivity;
 

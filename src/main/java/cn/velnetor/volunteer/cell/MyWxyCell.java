@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer.cell;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.Log;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import cn.velnetor.volunteer.CourierNumberActivity;
 import cn.velnetor.volunteer.R;
 import cn.velnetor.volunteer.VolunteerApplication;
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.BurroEvent;
 import cn.velnetor.volunteer.ext.UserService;
 

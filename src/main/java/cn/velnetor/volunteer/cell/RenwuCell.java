@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer.cell;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
@@ -15,6 +14,7 @@ import cn.velnetor.volunteer.R;
 import cn.velnetor.volunteer.VolunteerApplication;
 import cn.velnetor.volunteer.adapter.AnimationGridAdapter;
 import cn.velnetor.volunteer.entity.Recond;
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.BurroEvent;
 import cn.velnetor.volunteer.ext.UserService;
 

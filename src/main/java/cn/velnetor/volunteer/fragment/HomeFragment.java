@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer.fragment;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.app.AlertDialog;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,6 +28,7 @@ import cn.velnetor.volunteer.cell.HomeYGCell;
 import cn.velnetor.volunteer.cell.HomeYGHDCell;
 import cn.velnetor.volunteer.cell.HomeZXCell;
 import cn.velnetor.volunteer.entity.Recond;
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.BurroEvent;
 import cn.velnetor.volunteer.ext.UserService;
 

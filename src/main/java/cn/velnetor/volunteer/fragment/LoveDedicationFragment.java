@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer.fragment;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import cn.velnetor.volunteer.R;
 import cn.velnetor.volunteer.VolunteerApplication;
 import cn.velnetor.volunteer.entity.ServiceTime;
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.UserService;
 
 import com.android.volley.AuthFailureError;

@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer.fragment;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -14,6 +13,7 @@ import cn.velnetor.volunteer.KnqzDetailActivity;
 import cn.velnetor.volunteer.R;
 import cn.velnetor.volunteer.VolunteerApplication;
 import cn.velnetor.volunteer.entity.KnqzPersonBean;
+import cn.velnetor.volunteer.ext.Apis;
 
 import com.android.volley.Request;
 import com.android.volley.Response;

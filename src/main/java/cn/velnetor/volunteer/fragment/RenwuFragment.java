@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer.fragment;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -14,6 +13,7 @@ import cn.velnetor.volunteer.R;
 import cn.velnetor.volunteer.VolunteerApplication;
 import cn.velnetor.volunteer.cell.RenwuCell;
 import cn.velnetor.volunteer.entity.TasksList;
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.BurroEvent;
 import cn.velnetor.volunteer.ext.UserService;
 

@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer.hx;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,6 +13,7 @@ import cn.velnetor.volunteer.R;
 import cn.velnetor.volunteer.VolunteerApplication;
 import cn.velnetor.volunteer.entity.FriendInfo;
 import cn.velnetor.volunteer.entity.SearchFriends;
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.UserService;
 
 import com.android.volley.AuthFailureError;

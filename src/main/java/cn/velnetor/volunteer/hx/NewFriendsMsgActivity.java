@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer.hx;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
@@ -11,6 +10,7 @@ import cn.velnetor.volunteer.R;
 import cn.velnetor.volunteer.VolunteerApplication;
 import cn.velnetor.volunteer.adapter.NewFriendsMsgAdapter;
 import cn.velnetor.volunteer.entity.NoticeList;
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.UserService;
 
 import com.android.volley.AuthFailureError;

@@ -1,6 +1,5 @@
 package cn.velnetor.volunteer.ypk;
 
-import cn.velnetor.volunteer.ext.Apis;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import cn.velnetor.volunteer.R;
 import cn.velnetor.volunteer.VolunteerApplication;
+import cn.velnetor.volunteer.ext.Apis;
 import cn.velnetor.volunteer.ext.BurroEvent;
 import cn.velnetor.volunteer.ext.BurroPostResponse;
 import cn.velnetor.volunteer.ext.EditDialog;
