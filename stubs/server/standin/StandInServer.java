@@ -10,6 +10,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
@@ -31,6 +33,7 @@ public final class StandInServer {
     final Store store;
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     private StandInServer(Store store) throws IOException {
         this.store = store;
@@ -96,6 +99,11 @@ public final class StandInServer {
         }
     }
 
+    /** Answers the next request to this path with a 500, as a server in trouble does. */
+    public void failNext(String path) {
+        failing.add(path);
+    }
+
     void get(String path, Handler handler) {
         routes.put("GET " + path, handler);
     }
@@ -113,7 +121,9 @@ public final class StandInServer {
             Exchange ex = new Exchange(store, http);
             Handler handler = routes.get(http.getRequestMethod() + " " + ex.path);
             try {
-                if (handler != null) {
+                if (failing.remove(ex.path)) {
+                    ex.send(500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
+                } else if (handler != null) {
                     JsonElement reply;
                     synchronized (store) {
                         reply = handler.handle(ex);

@@ -108,6 +108,11 @@ public class AccountJobsTest {
         Phone phone = Phone.start().logIn("13800000004");
         phone.tap("个人资料");
         phone.await(() -> phone.shows("刘刚"));
+        StandInServer.shared().failNext("/hyt_1.0/api/UserInfo/UpdateNickName");
+        phone.tap("小刚");
+        phone.type("昵称", "刚子");
+        phone.tap("确定");
+        phone.await(() -> "网络异常，请检查网络".equals(phone.toast()) && phone.shows("小刚"));
         edit(phone, "小刚", "昵称", "刚子");
         edit(phone, "刘刚", "真实姓名", "刘小刚");
         phone.tap("男");

@@ -73,6 +73,7 @@ public class MainJobsTest {
         assertEquals("1", user.getMemberId());
         assertEquals("1", EMClient.getInstance().getCurrentUser());
         assertEquals("13800000001", user.account().getAccount());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("_burro_member_", 0).getAll().containsValue("123456"));
     }
 
     @Test

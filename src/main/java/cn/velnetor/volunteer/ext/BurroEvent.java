@@ -40,7 +40,7 @@ public class BurroEvent {
     public static final int MEMBER_PROFILE = 300;
     public static final int HD_DETAIL_LOADED = 400;
     public static final int HD_DETAIL_CHANEGED = 500;
-    public static final int HD_MINE_CHANEGED = 500;
+    public static final int HD_MINE_CHANEGED = 900;
     public static final int HD_MINE_TOUGAO_CHANEGED = 600;
     public static final int MEMBER_Volunteer = 700;
     public static final int CancelMyWxy = 800;

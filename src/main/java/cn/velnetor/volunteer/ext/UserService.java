@@ -168,6 +168,7 @@ public class UserService {
                 @Override
                 public void onBtnClick(BaseDialog<?> dialog) {
                     dialog.dismiss();
+                    toLogin();
                 }
             });
 
@@ -211,7 +212,7 @@ public class UserService {
         if (simpleAccount.isValid()) {
             SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, 0);
 
-            userPref.edit().putString(ACCOUNT, simpleAccount.getAccount()).putString(PASSWORD, simpleAccount.getPassword()).putString(TYPE, simpleAccount.getType()).commit();
+            userPref.edit().putString(ACCOUNT, simpleAccount.getAccount()).remove(PASSWORD).putString(TYPE, simpleAccount.getType()).commit();
         }
     }
 

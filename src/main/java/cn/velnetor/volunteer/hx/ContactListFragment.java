@@ -114,7 +114,7 @@ public class ContactListFragment extends EaseContactListFragment {
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError volleyError) {
-
+					TastyToast.makeText(getActivity(), "获取好友列表失败", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
 				}
 			}) {
 				@Override
@@ -202,7 +202,7 @@ public class ContactListFragment extends EaseContactListFragment {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-
+				TastyToast.makeText(getActivity(), "获取好友列表失败", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
 			}
 		}) {
 			@Override

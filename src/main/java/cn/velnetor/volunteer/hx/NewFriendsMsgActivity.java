@@ -68,10 +68,9 @@ public class NewFriendsMsgActivity extends Activity {
 				}
 			}
 		}, new Response.ErrorListener() {
-			// Network errors are ignored, and the list stays empty.
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-
+				TastyToast.makeText(getBaseContext(), "网络异常，请检查网络", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
 			}
 		}) {
 			@Override

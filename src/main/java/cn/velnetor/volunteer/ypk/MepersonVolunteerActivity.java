@@ -548,7 +548,7 @@ loadInfo();
                 if (data != null) {
                     photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 }
-                if (Lang.length(data) == 1) {
+                if (Lang.length(photos) == 1) {
                     String str = photos.get(0);
                     // The picked photo goes to the crop activity first. Upload happens only after
                     // the crop result returns.
@@ -703,8 +703,8 @@ loadInfo();
     }
     /**
      * Sends the change as an HTTP PUT through Volley, with the encoded value in the query. A
-     * resultCode of "1" counts as success; any other code shows resultMessage. Empty responses and
-     * network errors show nothing.
+     * resultCode of "1" counts as success; any other code shows resultMessage and a network error a
+     * toast, and both reload the rows from the server. Empty responses show nothing.
      */
     private void submit(String formSubmitUrl, final String value, final boolean postEvent, final TextView textView, final boolean change) {
 
@@ -718,7 +718,6 @@ loadInfo();
                     try {
                         JSONObject object = new JSONObject(response);
                         if (object.getString("resultCode").equals("1")) {
-                            EventBus.getDefault().post(BurroEvent.event(200));
                             TastyToast.makeText(getBaseContext(), "修改成功", TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
                             if (change) {
                                 textView.setText(value);
@@ -728,6 +727,8 @@ loadInfo();
                             }
                         } else {
                             alert( object.getString("resultMessage"));
+                            // The row already shows the refused value, so it is read back.
+                            loadInfo();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -738,8 +739,8 @@ loadInfo();
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                TastyToast.makeText(getBaseContext(), "网络异常，请检查网络", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+                loadInfo();
             }
         }) {
             @Override
