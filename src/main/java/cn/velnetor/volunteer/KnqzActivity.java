@@ -91,7 +91,6 @@ public class KnqzActivity extends AppCompatActivity implements SwipeRefreshLayou
         StringRequest request = new StringRequest(Request.Method.POST, Apis.API_BASE + "/api/PovertyFamily/SearchPager", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("=====KnqzActivity", response);
                 Gson gson = new Gson();
                 KnqzBean knqzBean = gson.fromJson(response, KnqzBean.class);
                 knqzdatasBeanList.addAll(knqzBean.getDatas());

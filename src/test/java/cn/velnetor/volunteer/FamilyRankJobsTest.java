@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /** Families in need (困难群众) and the love rankings (爱心榜), issue 14. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,7 @@ public class FamilyRankJobsTest {
         phone.await(() -> phone.shows("赵秀英一人生活，需要定期探访。"));
         phone.tap("捐助记录");
         phone.await(() -> phone.shows("暂无捐助记录"));
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("370611195801010022")));
     }
 
     @Test

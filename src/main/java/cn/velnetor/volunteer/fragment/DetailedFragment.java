@@ -18,6 +18,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.sdsmdg.tastytoast.TastyToast;
 
 public class DetailedFragment extends Fragment {
 
@@ -42,14 +43,16 @@ public class DetailedFragment extends Fragment {
             public void onResponse(String response) {
                 Gson gson = new Gson();
                 PersonDetailsIntro personDetailsIntro = gson.fromJson(response, PersonDetailsIntro.class);
-                if (personDetailsIntro.getData().getMemberIntro() != null) {
+                if (personDetailsIntro.getData() != null && personDetailsIntro.getData().getMemberIntro() != null) {
                     details.setText(personDetailsIntro.getData().getMemberIntro());
                 }
             }
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getActivity() != null) {
+                    TastyToast.makeText(getActivity(), "网络异常，请检查网络", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+                }
             }
         });
 

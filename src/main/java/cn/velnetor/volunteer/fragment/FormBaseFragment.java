@@ -3,6 +3,7 @@ package cn.velnetor.volunteer.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,6 +76,27 @@ public abstract class FormBaseFragment extends TelnonixFragment {
 
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A crop still in front keeps its output file and target when this fragment is re-created.
+        if (out != null && step != null) {
+            outState.putString("out", out.getAbsolutePath());
+            outState.putString("stepKey", stepKey);
+            outState.putInt("step", step.getId());
+        }
+    }
+
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("out")) {
+            out = new File(savedInstanceState.getString("out"));
+            stepKey = savedInstanceState.getString("stepKey");
+            step = (ImageView) getView().findViewById(savedInstanceState.getInt("step"));
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
@@ -92,7 +114,8 @@ public abstract class FormBaseFragment extends TelnonixFragment {
             }
             if (requestCode == REQUEST_CODE_2) {
                 // The crop result is read from the file in out, not from the returned intent. It
-                // relies on out, step and stepKey set by openImagePicker and crop. A second crop
+                // relies on out, step and stepKey set by openImagePicker and crop, or restored
+                // after a re-creation. A second crop
                 // for the same key replaces the earlier path in uploads.
                 Glide.with(this).asDrawable().load(new File(out.getAbsolutePath())).into(step);
                 Log.d(TAG, "onActivityResult: " + out.getAbsolutePath());

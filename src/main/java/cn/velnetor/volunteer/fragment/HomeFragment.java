@@ -234,6 +234,9 @@ public class HomeFragment extends TelnonixListFragment {
                                     // Other subscribers hear of the sign-in through event code
                                     // 200. This fragment's onEventMainThread ignores it.
                                     EventBus.getDefault().post(BurroEvent.event(200));
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     showSignHistory();
                                     TastyToast.makeText(getActivity(), Json.getString("resultMessage"), TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
                                 }
@@ -246,6 +249,9 @@ public class HomeFragment extends TelnonixListFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() != null) {
+                            TastyToast.makeText(getActivity(), "网络异常，请检查网络", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+                        }
                     }
                 }) {
             @Override
@@ -273,7 +279,7 @@ public class HomeFragment extends TelnonixListFragment {
                         @Override
                         public void onResponse(String response) {
                             Log.d(TAG, "hasSigned onResponse: " + response);
-                            if (!response.equals("")) {
+                            if (!response.equals("") && getActivity() != null) {
                                 try {
                                     JSONObject Json = new JSONObject(response);
                                     // resultCode 1 means not yet signed today, so the score dialog
@@ -306,6 +312,9 @@ public class HomeFragment extends TelnonixListFragment {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (getActivity() != null) {
+                                TastyToast.makeText(getActivity(), "网络异常，请检查网络", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+                            }
                         }
                     }) {
                 @Override
@@ -341,7 +350,7 @@ public class HomeFragment extends TelnonixListFragment {
                     @Override
                     public void onResponse(String response) {
                         Log.d(TAG, "showSignHistory onResponse: " + response);
-                        if (!response.equals("")) {
+                        if (!response.equals("") && getActivity() != null) {
                             try {
                                 JSONObject Json = new JSONObject(response);
                                 if (Json.getString("resultCode").equals("1")) {
@@ -372,6 +381,9 @@ public class HomeFragment extends TelnonixListFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() != null) {
+                            TastyToast.makeText(getActivity(), "网络异常，请检查网络", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+                        }
                     }
                 }) {
             @Override
@@ -491,12 +503,12 @@ public class HomeFragment extends TelnonixListFragment {
                             cell.setTypeName(recordList2.get(i).getString("typeName"));
                             String pic_url=recordList2.get(i).getString("imagePath");
                             Log.d(TAG, "onBindCellViewHolder: "+pic_url);
-                            // 取第一个路径：去掉开头两个字符，截到最后一个引号
-                            int end = pic_url.lastIndexOf("\"");
-                            // Worked example: for pic_url `["/a.jpg"]` the last quote is at index
-                            // 8, so substring(2, 8) gives "/a.jpg". The end >= 2 check keeps
-                            // substring from throwing when there is no quote or it sits at index 0
-                            // or 1; the result is then "" and the image is hidden.
+                            // 取第一个路径：去掉开头两个字符，截到其后的第一个引号
+                            int end = pic_url.indexOf("\"", 2);
+                            // Worked example: for pic_url `["/a.jpg","/b.jpg"]` the quote after
+                            // index 2 is at index 8, so substring(2, 8) gives "/a.jpg". The end >= 2
+                            // check keeps substring from throwing when there is no such quote; the
+                            // result is then "" and the image is hidden.
                             String img_url = end >= 2 ? pic_url.substring(2, end) : "";
                             Log.d(TAG, "onBindCellViewHolder: "+img_url);
                             if (!img_url.equals("")) {

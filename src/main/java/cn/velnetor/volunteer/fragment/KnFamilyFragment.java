@@ -2,7 +2,6 @@ package cn.velnetor.volunteer.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,6 @@ public class KnFamilyFragment extends Fragment {
         StringRequest request=new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                Log.e("=====Knfamily",s);
                 Gson gson=new Gson();
                 KnFamilyBean bean= gson.fromJson(s,KnFamilyBean.class);
                 // Values are set as hints, so they are visible only while each TextView's own text
@@ -139,7 +138,9 @@ public class KnFamilyFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                if (getActivity() != null) {
+                    TastyToast.makeText(getActivity(), "网络异常，请检查网络", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+                }
             }
         });
         // Runs asynchronously, so init() returns before any data arrives. Until then both lists

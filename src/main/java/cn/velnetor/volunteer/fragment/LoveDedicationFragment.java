@@ -72,7 +72,7 @@ public class LoveDedicationFragment extends Fragment {
                             // Setting the adapter again on each success makes the ListView re-read
                             // getCount, so no separate change notification is sent.
                             order_lv.setAdapter(adapter);
-                        }else {
+                        }else if (getActivity() != null) {
                             TastyToast.makeText(getActivity(),timeBean.getResultMessage(),TastyToast.LENGTH_SHORT,TastyToast.ERROR);
                         }
                     }

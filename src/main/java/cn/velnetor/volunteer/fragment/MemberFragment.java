@@ -373,8 +373,10 @@ public class MemberFragment extends TelnonixSectionFragment {
                         MemberAdapter adapter = (MemberAdapter) MemberFragment.this.getAdapterOf();
                         adapter.onRefresh();
                         pb.dismiss();
-                        Intent intent = new Intent(MemberFragment.this.getActivity(), MemberLoginActivity.class);
-                        MemberFragment.this.getActivity().startActivity(intent);
+                        if (MemberFragment.this.getActivity() != null) {
+                            Intent intent = new Intent(MemberFragment.this.getActivity(), MemberLoginActivity.class);
+                            MemberFragment.this.getActivity().startActivity(intent);
+                        }
                     }
                 }, 1000);
             }

@@ -22,6 +22,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
+import org.nutz.lang.Strings;
+
 /**
  * Profile tab for one person. The data is fetched once each time the view is built.
  */
@@ -109,9 +111,11 @@ public class PersonDataFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response2) {
-                        Log.e("=====PersonDataFragment", response2);
                         Gson gs = new Gson();
                         KnqzPersonBean bean = gs.fromJson(response2, KnqzPersonBean.class);
+                        if (getActivity() == null || bean.getData() == null) {
+                            return;
+                        }
 
                         // Only an exact "" photo gets the placeholder picture; any other value,
                         // including null, goes to Glide.
@@ -132,19 +136,19 @@ public class PersonDataFragment extends Fragment {
                             age.setHint(bean.getData().getAge() + "岁");
                         }
                         gender.setHint(stringNum(bean.getData().getGender()));
-                        if ("" + bean.getData().getPv() != "") {
+                        if (!Strings.isBlank(bean.getData().getPv())) {
                             browse.setHint("浏览" + bean.getData().getPv() + "次");
                         } else {
                             browse.setHint("浏览0次");
                         }
 
-                        if ("" + bean.getData().getSalvationCount() != "") {
+                        if (!Strings.isBlank(bean.getData().getSalvationMoney())) {
                             salvation.setHint("捐款总额" + bean.getData().getSalvationMoney() + "元");
                         } else {
                             salvation.setHint("捐款总额0元");
                         }
 
-                        if ("" + bean.getData().getSalvationCount() != "") {
+                        if (!Strings.isBlank(bean.getData().getSalvationCount())) {
                             donation.setHint("被救助" + bean.getData().getSalvationCount() + "次");
                         }
 

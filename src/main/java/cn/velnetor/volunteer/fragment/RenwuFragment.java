@@ -86,7 +86,7 @@ public class RenwuFragment extends TelnonixSectionFragment {
                             }
                             // Notified once, after every task has been appended.
                             notifySectionChanged();
-                        } else {
+                        } else if (getActivity() != null) {
                             TastyToast.makeText(getActivity(), taskList.getResultMessage(), 0, 5);
                         }
 
@@ -95,7 +95,9 @@ public class RenwuFragment extends TelnonixSectionFragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    if (getActivity() != null) {
+                        TastyToast.makeText(getActivity(), "网络异常，请检查网络", 0, 5);
+                    }
                 }
             }) {
                 @Override

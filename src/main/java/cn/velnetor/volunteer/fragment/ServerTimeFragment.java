@@ -61,6 +61,9 @@ public class ServerTimeFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, "onResponse: " + response);
+                if (response.equals("")) {
+                    return;
+                }
                 Gson gson = new Gson();
                 ServiceTime serTime = gson.fromJson(response, ServiceTime.class);
                 if (serTime.getResultCode() == 1) {
@@ -81,9 +84,7 @@ public class ServerTimeFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d(TAG, "onErrorResponse: " + error);
-                // Only errors whose text contains "ServerError" show a toast. All other failures
-                // are only logged.
-                if (error.toString().contains("ServerError")) {
+                if (getActivity() != null) {
                     TastyToast.makeText(getActivity(), "网络异常，请检查网络", 0, 5);
                 }
             }
