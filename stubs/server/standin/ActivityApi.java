@@ -23,7 +23,7 @@ final class ActivityApi extends Api {
     private static final String[] DETAIL = {"id", "title", "activityStateID", "activityState", "browseNumber", "entryMode",
             "accountName", "accountHeadImage", "addDate", "startTime", "endTime", "registrationDeadline", "address", "areaName",
             "volunteerSafeguard", "description", "activityType", "activityTypeID", "activityServeMode", "serveModeID",
-            "neededPeopleNumber", "planServeNumber", "joinNumber", "alreadySignCount", "jd", "wd"};
+            "neededPeopleNumber", "planServeNumber", "serveObject", "joinNumber", "alreadySignCount", "jd", "wd"};
     private static final DateTimeFormatter SENT = DateTimeFormatter.ofPattern("y-M-d H:m[:s]");
     private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 

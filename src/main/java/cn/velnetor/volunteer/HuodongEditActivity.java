@@ -131,7 +131,7 @@ public class HuodongEditActivity extends TelnonixToolbarActivity {
                     neededPeopleNumberEditText.setText(j.getString("neededPeopleNumber"));
                     serveModeIDEditText.setText(j.getString("activityServeMode"));
                     planServeNumberText.setText(j.getString("planServeNumber"));
-                    serveObjectText.setText(j.getString("planServeNumber"));
+                    serveObjectText.setText(j.getString("serveObject"));
                     areaEditText.setText(j.getString("address"));
                     // Keeps the shared BurroEvent place in step with the loaded one, because
                     // onResume and checkAndSubmit read those statics, not the field.

@@ -146,6 +146,7 @@ public class JoinInOrgActivity extends TelnonixToolbarActivity {
             public void onErrorResponse(VolleyError error) {
 
                 Log.d(TAG, "onErrorResponse: " + error);
+                TastyToast.makeText(getBaseContext(), "网络异常，请检查网络", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             }
         }) {
             @Override

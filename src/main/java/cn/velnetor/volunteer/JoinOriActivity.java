@@ -152,8 +152,8 @@ public class JoinOriActivity extends TelnonixToolbarActivity {
                     .centerInside()
                     .placeholder(R.drawable.ic_member_avatar)
                     .error(R.drawable.ic_member_avatar)).load(Uri.parse(Apis.API_BASE + bean.get(i).getLogo())).into(viewHold.img);
-            // Type "01" and "02" set both the title and the badge colour. Any other type sets only
-            // the title, so the badge keeps whatever background the reused row last had.
+            // Type "01" and "02" set both the title and the badge colour. Any other type clears the
+            // colour that a reused row last had.
             if (bean.get(i).getType().equals("01")) {
                 viewHold.tv_title.setText("慈善公益");
                 viewHold.tv_join.setBackgroundColor(getResources().getColor(R.color.md_green_300_my));
@@ -162,6 +162,7 @@ public class JoinOriActivity extends TelnonixToolbarActivity {
                 viewHold.tv_join.setBackgroundColor(getResources().getColor(R.color.md_blue_300_my));
             } else {
                 viewHold.tv_title.setText("志愿者");
+                viewHold.tv_join.setBackgroundColor(0);
             }
             viewHold.tv_name.setText(bean.get(i).getGroupName());
             return view;

@@ -105,6 +105,10 @@ public class KnqzActivity extends AppCompatActivity implements SwipeRefreshLayou
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("=====KnqzActivity", error.toString());
+                // The failed page is asked for again at the next scroll to the end.
+                if (pageIndex > 1) {
+                    KnqzActivity.this.pageIndex = pageIndex - 1;
+                }
             }
         }) {
 
@@ -339,8 +343,9 @@ public class KnqzActivity extends AppCompatActivity implements SwipeRefreshLayou
             } else if (knqzdatasBeanList.get(position).getTag().get(0).equals("")) {
                 viewholder.knqz_tag.setText(" 无 ");
             } else {
+                viewholder.knqz_tag.setText("");
                 for (int i = 0; i < knqzdatasBeanList.get(position).getTag().size(); i++)
-                    viewholder.knqz_tag.setText(" " + knqzdatasBeanList.get(position).getTag().get(i) + " ");
+                    viewholder.knqz_tag.append(" " + knqzdatasBeanList.get(position).getTag().get(i) + " ");
             }
             return convertView;
         }

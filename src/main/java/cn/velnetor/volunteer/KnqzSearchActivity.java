@@ -61,9 +61,8 @@ public class KnqzSearchActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 select_gender.setText(s_gender[which]);
-                                // Index 0 is never copied into the value that is sent back.
-                                if (which != 0)
-                                    selGender = s_gender[which];
+                                // Index 0 sends back no filter.
+                                selGender = which != 0 ? s_gender[which] : "";
                             }
                         }).show();
             }
@@ -79,8 +78,7 @@ public class KnqzSearchActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 select_address.setText(s_address[which]);
-                                if (which != 0)
-                                    selAddress = s_address[which];
+                                selAddress = which != 0 ? s_address[which] : "";
                             }
                         }).show();
             }
@@ -95,8 +93,7 @@ public class KnqzSearchActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 select_poortype.setText(s_poortype[which]);
-                                if (which != 0)
-                                    selPoortype = s_poortype[which];
+                                selPoortype = which != 0 ? s_poortype[which] : "";
                             }
                         }).show();
             }
@@ -111,8 +108,7 @@ public class KnqzSearchActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 select_poorreason.setText(s_poorreason[which]);
-                                if (which != 0)
-                                    selPoorreason = s_poorreason[which];
+                                selPoorreason = which != 0 ? s_poorreason[which] : "";
                             }
                         }).show();
             }

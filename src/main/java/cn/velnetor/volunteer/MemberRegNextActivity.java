@@ -331,12 +331,14 @@ public class MemberRegNextActivity extends TelnonixToolbarActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    TastyToast.makeText(getBaseContext(), "注册失败", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d(TAG, "onErrorResponse: " + error);
+                TastyToast.makeText(getBaseContext(), "网络异常，请检查网络", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             }
         }) {
             @Override

@@ -126,7 +126,7 @@ public class MemberRegisterActivity extends TelnonixToolbarActivity {
         // focuses that field, shows its error and sends nothing. Each field that passes clears its
         // earlier error. A true result from disValid means the text failed the pattern. For
         // example, 13800000000 passes and a 10-digit number fails.
-        if (Forms.disValid(accout, "^1[3|4|5|7|8][0-9]\\d{8}$")) {
+        if (Forms.disValid(accout, "^1[3-9]\\d{9}$")) {
             account.requestFocus();
             textInputLayout1.setError("请输入正确的手机号.");
         } else {
@@ -266,9 +266,6 @@ public class MemberRegisterActivity extends TelnonixToolbarActivity {
 
 								startActivity(intent);
 								finish();
-							} else {
-								TastyToast.makeText(getBaseContext(), msg, TastyToast.LENGTH_SHORT,
-										TastyToast.INFO);
 							}
 						}
 					});
@@ -314,7 +311,7 @@ public class MemberRegisterActivity extends TelnonixToolbarActivity {
 	private void getCode() {
 
 		String accout = account.getEditableText().toString();
-        if (Forms.disValid(accout, "^1[3|4|5|7|8][0-9]\\d{8}$")) {
+        if (Forms.disValid(accout, "^1[3-9]\\d{9}$")) {
             account.requestFocus();
             textInputLayout1.setError("请输入正确的手机号.");
         } else {

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -66,7 +67,8 @@ public class MemberVolunteerActivity extends TelnonixToolbarActivity implements
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.setAdapter(pagerAdapter());
 		viewPager.addOnPageChangeListener(this);
-		// The list starts empty and is filled by getItem as the adapter creates each page.
+		// The list starts empty and is filled by instantiateItem as the adapter creates or restores
+		// each page.
 		formBaseFragments.clear();
 	}
 	@Override
@@ -186,6 +188,16 @@ public class MemberVolunteerActivity extends TelnonixToolbarActivity implements
 					break;
 				default:
 					break;
+			}
+			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// Pages restored after a re-creation don't pass through getItem.
+			Object fragment = super.instantiateItem(container, position);
+			if (!formBaseFragments.contains(fragment)) {
+				formBaseFragments.add((FormBaseFragment) fragment);
 			}
 			return fragment;
 		}

@@ -302,7 +302,13 @@ public class MemberVolunteerBaseActivity extends TelnonixToolbarActivity {
                         MemberVolunteerBaseActivity.this.finish();
                     } catch (Exception e) {
                     }
-                    TastyToast.makeText( getBaseContext(),tips,TastyToast.LENGTH_SHORT,2);
+                    // Headers are asked for on the queue's thread; a toast needs the main thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            TastyToast.makeText( getBaseContext(),tips,TastyToast.LENGTH_SHORT,2);
+                        }
+                    });
                 }else {
                     params.put("Authorization", "Bearer "+UserService.service(getApplicationContext()).getToken());
                 }

@@ -135,7 +135,7 @@ public class MissPasswordActivity extends TelnonixToolbarActivity {
     String accout = account.getEditableText().toString();
     // The error branch runs only when both patterns report invalid, so an 11-character number
     // starting with 1 or an email address is accepted.
-    if (Forms.disValid(accout, "^1[3|4|5|7|8][0-9]\\d{8}$") && Forms.disValid(accout, "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}")) {
+    if (Forms.disValid(accout, "^1[3-9]\\d{9}$") && Forms.disValid(accout, "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}")) {
       account.requestFocus();
       textInputLayout1.setError("请输入正确的手机号.");
     } else {
@@ -161,8 +161,8 @@ public class MissPasswordActivity extends TelnonixToolbarActivity {
 
   private void checkAndSubmit() {
     String accout = account.getEditableText().toString();
-    // The reset itself accepts only the 11-character phone pattern, not email.
-    if (Forms.disValid(accout, "^1[3|4|5|7|8][0-9]\\d{8}$")) {
+    // Accepts what getCode accepts: a mobile number or an email address.
+    if (Forms.disValid(accout, "^1[3-9]\\d{9}$") && Forms.disValid(accout, "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}")) {
       account.requestFocus();
       textInputLayout1.setError("请输入正确的手机号.");
     } else {

@@ -160,6 +160,10 @@ public class MyZixunActivity extends AppCompatActivity implements SwipeRefreshLa
         }, new Response.ErrorListener() {
       @Override
       public void onErrorResponse(VolleyError error) {
+        // The failed page is asked for again at the next scroll to the end.
+        if (pageIndex > 1) {
+          MyZixunActivity.this.pageIndex = pageIndex - 1;
+        }
       }
     });
 
@@ -169,6 +173,7 @@ public class MyZixunActivity extends AppCompatActivity implements SwipeRefreshLa
   @Override
   public void onRefresh() {
     data.clear();
+    adapter.notifyDataSetChanged();
     pageIndex = 1;
     totalCount = 0;
     loadNews(pageIndex);

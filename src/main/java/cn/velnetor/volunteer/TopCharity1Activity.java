@@ -88,7 +88,7 @@ public class TopCharity1Activity extends TelnonixToolbarActivity {
                             startActivity(intent1);
                         }else{
                             dialog.dismiss();
-                            TastyToast.makeText(getBaseContext(), charityGroup.getResultMessage(), TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
+                            TastyToast.makeText(getBaseContext(), charityGroup.getResultMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                         }
 
                     }

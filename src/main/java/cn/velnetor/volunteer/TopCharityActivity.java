@@ -93,7 +93,7 @@ public class TopCharityActivity extends TelnonixToolbarActivity {
                             startActivity(intent1);
                         } else {
                             dialog.dismiss();
-                            TastyToast.makeText(getBaseContext(), charityGroup.getResultMessage(), TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
+                            TastyToast.makeText(getBaseContext(), charityGroup.getResultMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                         }
 
                     }

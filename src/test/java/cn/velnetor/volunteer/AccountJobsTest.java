@@ -77,6 +77,9 @@ public class AccountJobsTest {
         phone.tap("山东省-烟台市-福山区");
         phone.tap("确定");
         assertTrue(phone.shows("男") && phone.shows("山东省-烟台市-芝罘区"));
+        StandInServer.shared().failNext("/v1.1/api/Account/RegisterComplete");
+        phone.tap("完成注册");
+        phone.await(() -> "网络异常，请检查网络".equals(phone.toast()));
         phone.tap("完成注册");
         phone.await(() -> "注册成功，请登录".equals(phone.toast()) && phone.top() instanceof MemberLoginActivity);
 
@@ -87,20 +90,25 @@ public class AccountJobsTest {
     @Test
     public void recoverAPasswordThenOnlyTheNewOneLogsIn() {
         Phone phone = Phone.start().toLogin();
-        phone.tap("忘记密码");
-        phone.type("手机号码或邮箱", "13800000005");
-        phone.tap("获取验证码");
-        phone.await(() -> phone.shows("59"));
-        phone.type("验证码", StandInServer.shared().lastSmsCode("13800000005"));
-        phone.type("新密码", "654321");
-        phone.tap("确认");
-        phone.await(() -> "密码已重置，请登录".equals(phone.toast()) && phone.top() instanceof MemberLoginActivity);
-
+        recover(phone, "13800000005", "654321");
         phone.type("手机号码或邮箱", "13800000005");
         phone.type("密码", "123456");
         phone.tap("登录");
         phone.await(() -> "用户名或密码错误".equals(phone.toast()));
+        recover(phone, "liming@example.com", "123456");
         phone.logIn("13800000005", "654321");
+    }
+
+    /** Resets the account's password by the code the server sent to it. */
+    private static void recover(Phone phone, String account, String password) {
+        phone.tap("忘记密码");
+        phone.type("手机号码或邮箱", account);
+        phone.tap("获取验证码");
+        phone.await(() -> phone.shows("59"));
+        phone.type("验证码", StandInServer.shared().lastSmsCode(account));
+        phone.type("新密码", password);
+        phone.tap("确认");
+        phone.await(() -> "密码已重置，请登录".equals(phone.toast()) && phone.top() instanceof MemberLoginActivity);
     }
 
     @Test
@@ -130,9 +138,9 @@ public class AccountJobsTest {
         phone.type("手机号码", "1234567");
         phone.tap("确定");
         assertEquals("请输入正确的手机号", phone.toast());
-        phone.type("手机号码", "13912345678");
+        phone.type("手机号码", "16612345678");
         phone.tap("确定");
-        phone.await(() -> phone.shows("13912345678"));
+        phone.await(() -> phone.shows("16612345678"));
 
         int toasts = ShadowToast.shownToastCount();
         phone.pickPhoto("头像");
@@ -143,7 +151,7 @@ public class AccountJobsTest {
         phone.await(() -> phone.shows("刚子"));
         phone.tap("个人资料");
         phone.await(() -> phone.shows("刘小刚"));
-        for (String text : new String[]{"刚子", "女", "1990-01-01", "13912345678", "山东省-烟台市-芝罘区"}) {
+        for (String text : new String[]{"刚子", "女", "1990-01-01", "16612345678", "山东省-烟台市-芝罘区"}) {
             assertTrue(text, phone.shows(text));
         }
         ImageView avatar = phone.top().findViewById(R.id.imageView1);

@@ -131,6 +131,20 @@ public class ActivityJobsTest {
     }
 
     @Test
+    public void theListOffersSignInForAJoinedRunningActivityOnlyNearIt() {
+        Phone phone = Phone.start().logIn("13800000001");
+        phone.tap("首页");
+        phone.tap("公益活动");
+        phone.tap("活动状态");
+        phone.tap("开展中");
+        phone.await(() -> phone.shows("海滩清洁行动") && !phone.shows("爱心义卖"));
+        View sign = card(phone, "海滩清洁行动").findViewById(R.id.hd_sign);
+        assertTrue(sign.isShown());
+        sign.performClick();
+        assertEquals("未到达活动目的地不能签到哦~", phone.toast());
+    }
+
+    @Test
     public void myJoinedActivitiesSignInOnlyNearTheActivity() {
         Phone phone = Phone.start().logIn("13800000001");
         phone.tap("首页");

@@ -1,10 +1,13 @@
 package cn.velnetor.volunteer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.velnetor.volunteer.hx.ChatActivity;
@@ -52,6 +55,9 @@ public class ChatJobsTest {
         assertTrue(phone.shows("好友请求"));
         phone.tap("同意");
         phone.await(() -> phone.shows("已添加为好友"));
+        ((BaseAdapter) Phone.first(phone.top().getWindow().getDecorView(), ListView.class).getAdapter()).notifyDataSetChanged();
+        phone.settle();
+        assertFalse(phone.shows("同意"));
         phone.tap("返回");
         phone.await(() -> phone.shows("小红"));
         assertTrue(phone.top() instanceof MainActivity && phone.shows("芳芳"));

@@ -21,16 +21,17 @@ public class FamilyRankJobsTest {
     public void filterTheFamiliesInNeedAndReadOnesTabs() {
         Phone phone = Phone.start();
         phone.tap("困难群众");
-        phone.await(() -> phone.screen().contains("赵秀英 | 女,66岁 |  大病 |  福山区门楼镇 | 独居 | 孙强 | 男,45岁 |  残疾 |  福山区福新街道"));
+        phone.await(() -> phone.screen().contains("赵秀英 | 女,66岁 |  大病 |  福山区门楼镇 | 大病  独居 | 孙强 | 男,45岁 |  残疾 |  福山区福新街道"));
 
         phone.tap("筛选");
         choose(phone, R.id.select_gender, "女");
         choose(phone, R.id.select_address, "门楼");
-        choose(phone, R.id.select_poortype, "低保");
+        choose(phone, R.id.select_poortype, "孤儿");
+        choose(phone, R.id.select_poortype, "全部");
         choose(phone, R.id.select_poorreason, "大病");
         ((SeekBar) phone.top().findViewById(R.id.seekbar1)).setProgress(59);
         ((SeekBar) phone.top().findViewById(R.id.seekbar2)).setProgress(69);
-        assertTrue(phone.screen().contains("女 | 门楼 | 低保 | 大病 | 60岁到 | 70岁"));
+        assertTrue(phone.screen().contains("女 | 门楼 | 全部 | 大病 | 60岁到 | 70岁"));
         phone.tap("搜索");
         phone.await(() -> phone.top() instanceof KnqzActivity && !phone.shows("孙强"));
         assertTrue(phone.shows("赵秀英"));

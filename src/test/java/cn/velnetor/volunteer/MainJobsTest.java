@@ -36,9 +36,12 @@ public class MainJobsTest {
         Phone phone = Phone.start();
         JsonObject index = json("/hyt_1.0/api/Index/IndexData", null).getAsJsonObject("data");
         List<String> texts = new ArrayList<>();
-        for (String[] list : new String[][]{{"activity", "title"}, {"news", "title"}, {"wish", "wishContent"}}) {
+        for (String[] list : new String[][]{{"activity", "title"}, {"news", "title"}, {"wish", "wishContent"}, {"wish", "remark"}}) {
             for (JsonElement row : index.getAsJsonArray(list[0])) {
-                texts.add(row.getAsJsonObject().get(list[1]).getAsString());
+                String text = row.getAsJsonObject().get(list[1]).getAsString();
+                if (!text.isEmpty()) {
+                    texts.add(text);
+                }
             }
         }
         phone.await(() -> texts.stream().allMatch(phone::shows));

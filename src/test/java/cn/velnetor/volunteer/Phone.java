@@ -224,6 +224,12 @@ public final class Phone {
         return new String(open(url, token, form).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
+    /** The phone turned: the screen's activity is re-created. */
+    public void rotate() {
+        screens.peek().recreate();
+        settle();
+    }
+
     public void back() {
         top().onBackPressed();
         step();

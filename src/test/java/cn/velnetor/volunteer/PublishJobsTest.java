@@ -52,6 +52,7 @@ public class PublishJobsTest {
         phone.await(() -> phone.shows("社区义诊咨询"));
         phone.tap("编辑");
         phone.await(() -> phone.screen().contains("[活动标题] 社区义诊咨询 | 助老助残 | 2024-07-06 09:00:00"));
+        assertTrue(phone.screen(), phone.screen().contains("[计划服务人数] 40 | [服务对象] 社区老人"));
         phone.type("活动标题", "社区义诊咨询（周六）");
         phone.tap("提交");
         phone.await(() -> phone.shows("社区义诊咨询（周六）"));

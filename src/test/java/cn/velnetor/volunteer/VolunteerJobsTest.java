@@ -35,6 +35,7 @@ public class VolunteerJobsTest {
         Phone phone = Phone.start().logIn("13800000003");
         phone.tap("实名认证");
         phone.tap("申请成为志愿者");
+        phone.rotate();
         phone.tap("内地居民身份证");
         pick(phone, "身份证");
         edit(phone, "证件号码", "370202198803090037");

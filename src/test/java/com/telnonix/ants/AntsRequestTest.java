@@ -22,6 +22,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Random;
 
@@ -169,6 +171,8 @@ public class AntsRequestTest {
                 failure = t;
             }
         });
+        // Left by an earlier download; the server ignores the range asked for and sends it whole.
+        Files.write(Paths.get(get.getCacheFile() + ".0"), new byte[]{1, 2, 3});
         run(get);
         assertArrayEquals(bytes, (byte[]) result);
     }

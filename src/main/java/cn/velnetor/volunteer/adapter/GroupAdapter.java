@@ -81,8 +81,10 @@ public class GroupAdapter extends BaseAdapter {
         // "服务队：" plus the count.
         if (bean.get(i).getHasNextParent() == 1) {
             viewHolde.workCount.setVisibility(View.GONE);
-        } else
+        } else {
+            viewHolde.workCount.setVisibility(View.VISIBLE);
             viewHolde.workCount.setText("服务队：" + bean.get(i).getWorkCount());
+        }
         // The logo path is appended to the API base as is. On load failure the default charity
         // image stays.
         Glide.with(context)

@@ -127,6 +127,9 @@ public class NewFriendsMsgAdapter extends BaseAdapter {
                                             finalViewHolde.agree.setVisibility(View.GONE);
                                             finalViewHolde.refuse.setVisibility(View.GONE);
                                             finalViewHolde.text.setText("已添加为好友");
+                                            // Kept in the notice too, so a redrawn row doesn't offer it again.
+                                            list.get(position).setNoticeState(1);
+                                            notifyDataSetChanged();
                                         } else {
                                             TastyToast.makeText(context, root.getString("resultMessage"), TastyToast.LENGTH_SHORT, TastyToast.INFO);
                                         }
@@ -140,6 +143,7 @@ public class NewFriendsMsgAdapter extends BaseAdapter {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d(TAG, "onErrorResponse: " + error);
+                            TastyToast.makeText(context, "网络异常，请检查网络", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                         }
                     }) {
                         /**
@@ -181,6 +185,8 @@ public class NewFriendsMsgAdapter extends BaseAdapter {
                                             // The text matches what state 2 shows, so the row
                                             // reads the same once it is rebound.
                                             finalViewHolde.text.setText("已拒绝添加好友的请求");
+                                            list.get(position).setNoticeState(2);
+                                            notifyDataSetChanged();
                                         } else {
                                             TastyToast.makeText(context, root.getString("resultMessage"), TastyToast.LENGTH_SHORT, TastyToast.INFO);
                                         }
@@ -194,6 +200,7 @@ public class NewFriendsMsgAdapter extends BaseAdapter {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d(TAG, "onErrorResponse: " + error);
+                            TastyToast.makeText(context, "网络异常，请检查网络", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                         }
                     }) {
                         @Override

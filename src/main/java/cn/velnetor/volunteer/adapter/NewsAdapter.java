@@ -39,9 +39,9 @@ public class NewsAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Image count maps to view type: 0 gives 0, 1 gives 1, 3 gives 3, and any other count (2,
-        // 4 and more) gives 2. The image list must not be null.
-        return data.get(position).getImagePath().size() == 0 ? 0 : data.get(position).getImagePath().size() == 1 ? 1 : data.get(position).getImagePath().size() == 3 ? 3 : 2;
+        // Image count maps to view type: 0 gives 0, 1 and 2 give 1 (the first image), 3 and more
+        // give 3 (the first three). The image list must not be null.
+        return data.get(position).getImagePath().size() == 0 ? 0 : data.get(position).getImagePath().size() < 3 ? 1 : 3;
     }
 
     @Override
@@ -135,7 +135,7 @@ public class NewsAdapter extends BaseAdapter {
             viewHold1.pv.setText("浏览量(" + data.get(position).getPv() + ")");
             viewHold1.addTime.setText(data.get(position).getAddTime());
             viewHold1.typeName.setText(data.get(position).getTypeName());
-            // Type 1 rows have exactly one image, at index 0.
+            // Type 1 rows show the image at index 0.
             Glide.with(context)
                     .asDrawable()
                     .apply(RequestOptions
@@ -152,7 +152,7 @@ public class NewsAdapter extends BaseAdapter {
             viewHold3.pv.setText("浏览量(" + data.get(position).getPv() + ")");
             viewHold3.addTime.setText(data.get(position).getAddTime());
             viewHold3.typeName.setText(data.get(position).getTypeName());
-            // Type 3 rows have exactly three images; indexes 0 to 2 fill the three thumbnails in
+            // Type 3 rows have three images or more; indexes 0 to 2 fill the three thumbnails in
             // order.
             Glide.with(context)
                     .asDrawable()

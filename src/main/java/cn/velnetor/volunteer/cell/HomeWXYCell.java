@@ -38,7 +38,7 @@ public class HomeWXYCell extends RecordViewHolder{
         textView3_s.setText(s);
     }
     public void setTextView4_r(String s){
-        textView4_r.setText("");
+        textView4_r.setText(s);
     }
     public void setTextView5_time(String s){
         textView5_time.setText(s);

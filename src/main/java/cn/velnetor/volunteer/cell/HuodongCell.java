@@ -29,6 +29,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.nutz.lang.Strings;
 
 /**
  * Card for one activity record, with a join label and a sign-in button (hd_sign) that only works
@@ -121,8 +122,8 @@ public class HuodongCell extends RecordViewHolder {
             canSign = r.getBoolean("isJoin");
         }
 
-        // In this cell hd_sign ends every setRecord hidden. The state check at the end also hides
-        // it.
+        // hd_sign starts every setRecord hidden. The state check at the end shows it to a joined
+        // user of a state "2" activity.
         hd_sign.setVisibility(View.GONE);
 
         join.setText(canSign ? "已报名" : "未报名");
@@ -134,7 +135,7 @@ public class HuodongCell extends RecordViewHolder {
         injectBitmap(avatar, "accountHeadImage", R.drawable.ic_member_avatar, 0);
 
         if (r.getString("activityStateID").equals("2") && canSign) {
-            hd_sign.setVisibility(View.GONE);
+            hd_sign.setVisibility(View.VISIBLE);
         }
     }
 
@@ -155,12 +156,15 @@ public class HuodongCell extends RecordViewHolder {
         if (v == hd_sign) {
             LatLng SDSH;
             LatLng HDD;
-            // JD and WD must parse as doubles here. The "" default from setRecord makes
-            // parseDouble throw NumberFormatException. JD is the first LatLng argument and WD the
-            // second.
-            SDSH = new LatLng(Double.parseDouble(JD), Double.parseDouble(WD));
-            // BurroEvent.DQJD and DQWD go in the same argument order as the activity point.
-            HDD = new LatLng(BurroEvent.DQJD, BurroEvent.DQWD);
+            // A record without a place can't be signed in to.
+            if (Strings.isBlank(JD) || Strings.isBlank(WD)) {
+                TastyToast.makeText(context, "难道这里是火星？", TastyToast.LENGTH_SHORT, TastyToast.INFO);
+                return;
+            }
+            // LatLng takes latitude (WD) first, then longitude (JD).
+            SDSH = new LatLng(Double.parseDouble(WD), Double.parseDouble(JD));
+            // BurroEvent.DQWD and DQJD go in the same argument order as the activity point.
+            HDD = new LatLng(BurroEvent.DQWD, BurroEvent.DQJD);
             double jl;
             jl = DistanceUtil.getDistance(SDSH, HDD);
             Log.d(TAG, "onClick: " + Double.parseDouble(JD) + " " + Double.parseDouble(WD) + " " + BurroEvent.DQJD +" " +BurroEvent.DQWD+" "+jl);
@@ -204,8 +208,8 @@ public class HuodongCell extends RecordViewHolder {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Network failures are only logged, so the user sees no toast.
                 Log.d(TAG, "onErrorResponse: " + volleyError);
+                TastyToast.makeText(context, "网络异常，请检查网络", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
         }) {
             @Override

@@ -30,6 +30,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.nutz.lang.Strings;
 
 /**
  * Same card as HuodongCell, but hd_sign shows the sign state from hasSign and is shown for joined
@@ -143,11 +144,9 @@ public class HuodongCell1 extends RecordViewHolder {
 
         injectBitmap(avatar, "accountHeadImage", R.drawable.ic_member_avatar, 0);
 
-        // This runs last, so it overrides any hiding above. A joined user of a state "2" activity
-        // always gets the button.
-        if (r.getString("activityStateID").equals("2") && canSign) {
-            hd_sign.setVisibility(View.VISIBLE);
-        }
+        // This runs last, so it overrides the branches above, a reused row's state included. Only
+        // a joined user of a state "2" activity gets the button.
+        hd_sign.setVisibility(r.getString("activityStateID").equals("2") && canSign ? View.VISIBLE : View.GONE);
     }
 
     boolean isM = false;
@@ -164,8 +163,11 @@ public class HuodongCell1 extends RecordViewHolder {
         if (v == hd_sign) {
             LatLng SDSH;
             LatLng HDD;
-            // JD and WD must parse as doubles here. The "" default from setRecord makes
-            // parseDouble throw NumberFormatException.
+            // A record without a place can't be signed in to.
+            if (Strings.isBlank(JD) || Strings.isBlank(WD)) {
+                TastyToast.makeText(context, "难道这里是火星？", TastyToast.LENGTH_SHORT, TastyToast.INFO);
+                return;
+            }
             SDSH = new LatLng(Double.parseDouble(WD), Double.parseDouble(JD));
             HDD = new LatLng(BurroEvent.DQWD, BurroEvent.DQJD);
             double jl;
@@ -207,14 +209,15 @@ public class HuodongCell1 extends RecordViewHolder {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    TastyToast.makeText(context, "签到失败", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
                 Log.d(TAG, "onResponse: " + s);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Network failures are only logged, so the user sees no toast.
                 Log.d(TAG, "onErrorResponse: " + volleyError);
+                TastyToast.makeText(context, "网络异常，请检查网络", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
         }) {
             @Override

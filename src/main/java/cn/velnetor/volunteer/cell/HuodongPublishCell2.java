@@ -29,6 +29,8 @@ import com.sdsmdg.tastytoast.TastyToast;
 
 import de.greenrobot.event.EventBus;
 
+import org.nutz.lang.Strings;
+
 /**
  * Row for a running published activity: opens the unsigned list, stops the activity after
  * confirmation, or allows sign-in only near the activity location.
@@ -93,6 +95,11 @@ public class HuodongPublishCell2 extends RecordViewHolder {
         } else if (vsignBtn == v) {
             // Any button of the row gives the same context.
             Context context = unsignBtn.getContext();
+            // A record without a place can't be signed in to.
+            if (Strings.isBlank(JD) || Strings.isBlank(WD)) {
+                TastyToast.makeText(context, "难道这里是火星？", 0, 4);
+                return;
+            }
             // LatLng takes latitude (WD) first, then longitude (JD); the distance is in metres.
             double dis = DistanceUtil.getDistance(new LatLng(Double.parseDouble(WD), Double.parseDouble(JD)), new LatLng(BurroEvent.DQWD, BurroEvent.DQJD));
             Log.d(TAG, "onClick: " + Double.parseDouble(JD) + " " + Double.parseDouble(WD) + " " + BurroEvent.DQJD + " " + BurroEvent.DQWD + " " + dis);
@@ -131,10 +138,10 @@ public class HuodongPublishCell2 extends RecordViewHolder {
                     @Override
                     public void process(boolean success, String msg, Record data, Record bodyRecord) {
                        AppUtils.toast(comphdBtn.getContext(),msg);
-                        // The server message is toasted either way; event 500 is posted on the
-                        // EventBus only on success.
+                        // The server message is toasted either way; the mine-changed event is posted
+                        // on the EventBus only on success.
                         if(success) {
-                            EventBus.getDefault().post(BurroEvent.event(500));
+                            EventBus.getDefault().post(BurroEvent.event(BurroEvent.HD_MINE_CHANEGED));
                         }
                     }
                 });

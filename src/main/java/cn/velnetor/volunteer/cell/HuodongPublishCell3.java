@@ -49,8 +49,8 @@ public class HuodongPublishCell3 extends RecordViewHolder {
 
     @Override
     public void setRecord(Record record) {
-        // Only browse count, sign count and joined/needed are written; title is not set here.
         super.setRecord(record);
+        injectTextView(title, "title");
         injectTextView(browsNum,"browseNumber");
         String a=get("joinNumber","0");
 

@@ -77,7 +77,7 @@ public class NewsCell extends RecordViewHolder {
 
 						}
 					});
-					String photo=images.get(i);
+					String photo=complete.get(i);
 					injectBitmapWithUrl(imageView, photo, R.drawable.loading_default, R.anim.telnonix_fade_in);
 				} else {
 					// Clears a picture left by a previously bound record with more images.

@@ -34,8 +34,8 @@ public class YiyouCell extends RecordViewHolder {
         // resource id, not a URL or an index.
         avatar.setImageResource(item.getInt("_a"));
         int type = item.getInt("_c");
-        // Only types 1, 2 and 3 set the flag. Any other value leaves the flag showing whatever
-        // image it already had.
+        // Only types 1, 2 and 3 show a flag; any other value clears one a reused row had.
+        flag.setImageDrawable(null);
         if (type == 1) {
             flag.setImageResource(R.drawable.yy_05);
         }

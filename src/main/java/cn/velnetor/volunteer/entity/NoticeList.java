@@ -25,5 +25,9 @@ public class NoticeList extends DatasResult<NoticeList.DatasBean> {
         public int getNoticeState() {
             return noticeState;
         }
+
+        public void setNoticeState(int noticeState) {
+            this.noticeState = noticeState;
+        }
     }
 }

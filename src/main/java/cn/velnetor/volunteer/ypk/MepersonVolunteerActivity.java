@@ -627,7 +627,7 @@ loadInfo();
                 String value = dialog.getEditText().getEditableText().toString();
                 if (Strings.isBlank(value)) {
                     TastyToast.makeText(getBaseContext(), "请输入", TastyToast.LENGTH_SHORT, TastyToast.WARNING);
-                } else if (formSubmitUrl.equals("/api/UserInfo/UpdateTelephone?value=%s") && Forms.disValid(value, "^1[3|4|5|7|8][0-9]\\d{8}$")) {
+                } else if (formSubmitUrl.equals("/api/UserInfo/UpdateTelephone?value=%s") && Forms.disValid(value, "^1[3-9]\\d{9}$")) {
                     TastyToast.makeText(getBaseContext(), "请输入正确的手机号", TastyToast.LENGTH_SHORT, TastyToast.WARNING);
                 } else {
 

@@ -14,7 +14,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -114,13 +113,16 @@ public class AntsFilePost extends Request {
 					}
 				}
 				DataInputStream in = new DataInputStream(new FileInputStream(file));
-				int bytes = 0;
-				byte[] bufferOut = new byte[8192];
-				while ((bytes = in.read(bufferOut)) != -1) {
-					out.write(bufferOut, 0, bytes);
+				try {
+					int bytes = 0;
+					byte[] bufferOut = new byte[8192];
+					while ((bytes = in.read(bufferOut)) != -1) {
+						out.write(bufferOut, 0, bytes);
+					}
+					out.write("\r\n".getBytes()); // 加入换行
+				} finally {
+					in.close();
 				}
-				out.write("\r\n".getBytes()); // 加入换行
-				in.close();
 			}
 		}
 		out.write(end_data);
@@ -170,8 +172,9 @@ public class AntsFilePost extends Request {
 			out = new File(getAntsQueue().getContext().getCacheDir(), "____temp.cache");
 			FileOutputStream oStream = new FileOutputStream(out);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, oStream);
+			oStream.close();
 			bitmap.recycle();
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			out = null;
 		}
 		return out;

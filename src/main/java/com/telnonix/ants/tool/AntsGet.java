@@ -84,7 +84,8 @@ public class AntsGet extends Request {
 
 	/**
 	 * Overwrites the cache file with the whole body and consumes networkResponse.data. Returns
-	 * false when there is no body or the file cannot be opened. Read errors still throw.
+	 * false when there is no body or the file cannot be opened. Read errors delete the file and
+	 * throw.
 	 */
 	protected boolean _writeToCaheFile(NetworkResponse networkResponse)
 			throws IOException {
@@ -106,6 +107,10 @@ public class AntsGet extends Request {
 					try {
 						fos.close();
 					} catch (Exception e) {
+					}
+					// A copy cut off by a read error is no cache.
+					if (!result) {
+						getCacheFile().delete();
 					}
 				}
 			}
@@ -221,6 +226,9 @@ public class AntsGet extends Request {
 						in = _readFromCache(true);
 						networkResponse.data = in;
 					}
+				} catch (IOException e) {
+					// A body cut off while it was cached is not parsed; the request fails.
+					throw e;
 				} catch (Exception e) {
 				}
 				try {

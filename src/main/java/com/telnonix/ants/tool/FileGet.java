@@ -86,10 +86,10 @@ public class FileGet extends AntsGet {
 		File file = new File(filename);
 		long current = 0;
 		OutputStream outputStream;
-		if (isResume()) {
+		if (isResume() && networkResponse.statusCode == 206) {
 			current = file.length();
-			// Append mode puts the resumed bytes after those already on disk. Without resume the
-			// .0 file is truncated.
+			// Append mode puts the resumed bytes after those already on disk. Without resume, or
+			// when the server sends the whole file (200), the .0 file is truncated.
 			outputStream = new FileOutputStream(file, true);
 			if (BurroDebug.dataEable()) {
 				BurroDebug.dataf("[DownLoad]:%s from range %d", file.getAbsoluteFile(), current);

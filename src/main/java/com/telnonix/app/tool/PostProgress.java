@@ -54,10 +54,12 @@ public class PostProgress implements Progress {
 
 	@Override
 	public void onRequestStart(Request antsRequest) {
+		// The same progress may serve one request after another.
+		isComplete = false;
 		if (lockView != null) {
 			lockView.setEnabled(false);
 			// Swaps the view's label with loadingText. loadingText then holds the original label
-			// until onRequestEnd writes it back. For example, a "提交" button shows "加载中..." while
+			// until onRequestEnd swaps them back. For example, a "提交" button shows "加载中..." while
 			// the request runs, and loadingText becomes "提交".
 			if ((lockView instanceof TextView) && autoResume) {
 				String temp = ((TextView) lockView).getText().toString();
@@ -96,7 +98,9 @@ public class PostProgress implements Progress {
 		if (lockView != null) {
 			lockView.setEnabled(true);
 			if ((lockView instanceof TextView) && autoResume) {
+				String temp = ((TextView) lockView).getText().toString();
 				((TextView) lockView).setText(loadingText);
+				loadingText = temp;
 			}
 		}
 	}

@@ -10,8 +10,8 @@ public class PhoneMeta extends AbstractEditViewMeta{
 		this.hint = hint;
 		this.inputType=InputType.Phone;
 		this.tip = "请输入正确的手机号码";
-		// This pattern is the whole check: 11 digits starting with 1. valid() adds nothing.
-		this.valid="^1[3|4|5|7|8][0-9]\\d{8}$";
+		// This pattern is the whole check: 11 digits, a 1 and then 3 to 9. valid() adds nothing.
+		this.valid="^1[3-9]\\d{9}$";
 	}	
 		
 	@Override
