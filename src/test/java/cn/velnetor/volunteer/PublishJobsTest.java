@@ -94,6 +94,7 @@ public class PublishJobsTest {
         phone.tap("结束活动");
         phone.tap("确定");
         phone.await(() -> phone.shows("投稿"));
+        assertTrue(phone.screen(), phone.screen().contains("公园健步走引导 | "));
         assertEquals("活动已结束", phone.toast());
         assertFalse(phone.shows("结束活动"));
     }
