@@ -115,8 +115,8 @@ public abstract class FormBaseFragment extends TelnonixFragment {
             if (requestCode == REQUEST_CODE_2) {
                 // The crop result is read from the file in out, not from the returned intent. It
                 // relies on out, step and stepKey set by openImagePicker and crop, or restored
-                // after a re-creation. A second crop
-                // for the same key replaces the earlier path in uploads.
+                // after a re-creation. A second crop for the same key replaces the earlier path in
+                // uploads.
                 Glide.with(this).asDrawable().load(new File(out.getAbsolutePath())).into(step);
                 Log.d(TAG, "onActivityResult: " + out.getAbsolutePath());
                 uploads.put(stepKey, out.getAbsolutePath());
