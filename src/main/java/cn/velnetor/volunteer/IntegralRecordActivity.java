@@ -153,6 +153,8 @@ public class IntegralRecordActivity extends TelnonixToolbarActivity implements S
                 return headers;
             }
         };
+        // Tagged, so a reload can drop the pages still on their way.
+        request.setTag(IntegralRecordActivity.this);
         VolunteerApplication.instance().getRequestQueue().add(request);
     }
 
@@ -161,6 +163,7 @@ public class IntegralRecordActivity extends TelnonixToolbarActivity implements S
      */
     @Override
     public void onRefresh() {
+        VolunteerApplication.instance().getRequestQueue().cancelAll(this);
         data.clear();
         pageIndex = 1;
         totalCount = 0;

@@ -129,6 +129,8 @@ public class KnqzActivity extends AppCompatActivity implements SwipeRefreshLayou
                 return map;
             }
         };
+        // Tagged, so a reload can drop the pages still on their way.
+        request.setTag(KnqzActivity.this);
         VolunteerApplication.instance().getRequestQueue().add(request);
     }
 
@@ -226,6 +228,7 @@ public class KnqzActivity extends AppCompatActivity implements SwipeRefreshLayou
             endAge = data.getIntExtra("endAge", 119);
             // The list is cleared and the page reset because loadData appends. Without this, the
             // new filter's rows would follow the old ones.
+            VolunteerApplication.instance().getRequestQueue().cancelAll(this);
             knqzdatasBeanList.clear();
             pageIndex=1;
             loadData(pageIndex, Gender, startAge, endAge, Address, PoorType, PoorReason);
@@ -239,6 +242,7 @@ public class KnqzActivity extends AppCompatActivity implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
+        VolunteerApplication.instance().getRequestQueue().cancelAll(this);
         pageIndex=1;
         knqzdatasBeanList.clear();
         loadData(pageIndex,Gender,startAge,endAge,Address,PoorType,PoorReason);

@@ -167,11 +167,14 @@ public class MyZixunActivity extends AppCompatActivity implements SwipeRefreshLa
       }
     });
 
+    // Tagged, so a reload can drop the pages still on their way.
+    request.setTag(MyZixunActivity.this);
     VolunteerApplication.instance().getRequestQueue().add(request);
   }
 
   @Override
   public void onRefresh() {
+    VolunteerApplication.instance().getRequestQueue().cancelAll(this);
     data.clear();
     adapter.notifyDataSetChanged();
     pageIndex = 1;
