@@ -117,6 +117,8 @@ public class ActivityJobsTest {
         Phone phone = Phone.start().logIn("13800000002");
         phone.tap("首页");
         phone.tap("公益活动");
+        // A filter picked while the first page loads is dropped (GetAdapter.onRefresh), so the list comes first.
+        phone.await(() -> phone.shows("社区图书角整理"));
         phone.tap("活动状态");
         phone.tap("招募中");
         phone.tap("爱心义卖");
@@ -135,6 +137,7 @@ public class ActivityJobsTest {
         Phone phone = Phone.start().logIn("13800000001");
         phone.tap("首页");
         phone.tap("公益活动");
+        phone.await(() -> phone.shows("社区图书角整理"));
         phone.tap("活动状态");
         phone.tap("开展中");
         phone.await(() -> phone.shows("海滩清洁行动") && !phone.shows("爱心义卖"));
