@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import cn.velnetor.volunteer.R;
 
-import com.srain.ptr.PtrFrameLayout;
-import com.srain.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import com.telnonix.ants.Progress;
 import com.telnonix.ants.Request;
 import com.telnonix.app.adpter.GetAdapter;

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import cn.velnetor.volunteer.ext.UserService;
 
 import com.hyphenate.chat.EMClient;
-import com.srain.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -57,6 +57,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -306,7 +308,15 @@ public final class Phone {
     }
 
     private void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        // 50 ms of the main thread's clock, a frame at a time: the pull frame's scroller re-posts itself at the
+        // same instant until the clock moves on, which a plain idleFor never does
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int frame = 0; frame < 5; frame++) {
+            for (int task = 0; task < 100 && !main.isIdle(); task++) {
+                main.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+        }
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (started.getComponent() != null) {

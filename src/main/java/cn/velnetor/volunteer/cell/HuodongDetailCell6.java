@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import cn.velnetor.volunteer.R;
 
-import com.hdodenhof.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.telnonix.ants.tool.Record;
 import com.telnonix.app.RecordViewHolder;
 import com.telnonix.app.tool.AppUtils;

@@ -50,10 +50,10 @@ import com.telnonix.app.tool.AppUtils;
 import com.telnonix.app.tool.IndexPath;
 import com.telnonix.app.tool.RecyclerViewListener;
 import com.sdsmdg.tastytoast.TastyToast;
-import com.srain.ptr.PtrFrameLayout;
-import com.srain.ptr.PtrUIHandler;
-import com.srain.ptr.header.StoreHouseHeader;
-import com.srain.ptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.header.StoreHouseHeader;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import de.greenrobot.event.EventBus;
 
