@@ -38,7 +38,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import recyclerview.adapter.AlphaAnimatorAdapter;
+import it.gmariotti.recyclerview.adapter.AlphaAnimatorAdapter;
 
 /**
  * Task row. A title containing "签到" makes a tap start the sign-in flow: check status, confirm,

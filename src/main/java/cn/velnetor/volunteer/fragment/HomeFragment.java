@@ -65,7 +65,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.nutz.lang.Lang;
 
-import recyclerview.adapter.AlphaAnimatorAdapter;
+import it.gmariotti.recyclerview.adapter.AlphaAnimatorAdapter;
 
 /**
  * 首页

@@ -1,6 +1,6 @@
-/* Stand-in for RecyclerViewItemAnimators' AlphaAnimatorAdapter (imported as recyclerview.adapter, a package
- * no registry serves): the wrapped adapter's items, each fading in the first time it is shown. */
-package recyclerview.adapter;
+/* Stand-in for RecyclerViewItemAnimators' AlphaAnimatorAdapter (no registry serves the library): the wrapped
+ * adapter's items, each fading in the first time it is shown. */
+package it.gmariotti.recyclerview.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
