@@ -178,7 +178,7 @@ public class KnqzSearchActivity extends AppCompatActivity {
         // An equal start and end age is accepted. A larger start age keeps this screen open with a
         // toast and returns nothing.
         if (startAge>endAge){
-            TastyToast.makeText(this,"开始年龄不能大于结束年龄", 0, 3);
+            TastyToast.makeText(this,"开始年龄不能大于结束年龄", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
         }else {
             intent.putExtra("startAge", startAge);
             intent.putExtra("endAge", endAge);

@@ -285,7 +285,7 @@ public class MemberVolunteerBaseActivity extends TelnonixToolbarActivity {
                 // Every network or HTTP error lands here, not only missing login, and all of them
                 // show the same offline toast.
                 String cc="当前用户不在线，请登录";
-                TastyToast.makeText(getBaseContext(),cc,TastyToast.LENGTH_SHORT,2);
+                TastyToast.makeText(getBaseContext(),cc,TastyToast.LENGTH_SHORT,TastyToast.WARNING);
             }
         }){
             @Override
@@ -306,7 +306,7 @@ public class MemberVolunteerBaseActivity extends TelnonixToolbarActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            TastyToast.makeText( getBaseContext(),tips,TastyToast.LENGTH_SHORT,2);
+                            TastyToast.makeText( getBaseContext(),tips,TastyToast.LENGTH_SHORT,TastyToast.WARNING);
                         }
                     });
                 }else {
@@ -336,7 +336,7 @@ public class MemberVolunteerBaseActivity extends TelnonixToolbarActivity {
                         // reaches the view and the map, and it is stored untrimmed.
                         String text=dialog.getEditText().getEditableText().toString();
                         if(Strings.isBlank( text )){
-                            TastyToast.makeText( getBaseContext(),"请输入",TastyToast.LENGTH_SHORT,2);
+                            TastyToast.makeText( getBaseContext(),"请输入",TastyToast.LENGTH_SHORT,TastyToast.WARNING);
                         }else{
                             d.dismiss();
                             textView.setText(text);
