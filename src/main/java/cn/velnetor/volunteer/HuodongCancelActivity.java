@@ -24,7 +24,7 @@ import org.nutz.lang.Strings;
 
 /**
  * Cancels my published activity _ID() with a reason, which may not be empty; on success posts
- * event 500 and closes.
+ * HD_MINE_CHANEGED and closes.
  */
 public class HuodongCancelActivity extends TelnonixToolbarActivity {
     @Gum(resId = R.id.editText1)

@@ -24,7 +24,7 @@ import org.nutz.lang.Strings;
 
 /**
  * The organiser signs volunteers in to activity _ID() by the serial number their QR code
- * carries, one after another; each success posts event 500 and clears the field.
+ * carries, one after another; each success posts HD_MINE_CHANEGED and clears the field.
  */
 public class HuodongSignActivity extends TelnonixToolbarActivity {
     @Gum(resId = R.id.editText1)

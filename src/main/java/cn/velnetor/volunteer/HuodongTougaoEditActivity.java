@@ -208,7 +208,7 @@ public class HuodongTougaoEditActivity extends TelnonixToolbarActivity {
 
             @Override
             public void process(boolean isOk, String msg, Record data, Record entity) {
-                // A blank server message is replaced by the default text. Event 600 is posted only
+                // A blank server message is replaced by the default text. HD_MINE_TOUGAO_CHANEGED is posted only
                 // after an edit succeeds, before the screen closes.
                 if (isOk) {
                     msg = Strings.isBlank(msg) ? "提交成功,请等待审核"
@@ -216,7 +216,7 @@ public class HuodongTougaoEditActivity extends TelnonixToolbarActivity {
                     TastyToast.makeText(getBaseContext(), msg,
                             TastyToast.LENGTH_SHORT,TastyToast.SUCCESS);
                     if (isEdit) {
-                        EventBus.getDefault().post(BurroEvent.event(600));
+                        EventBus.getDefault().post(BurroEvent.event(BurroEvent.HD_MINE_TOUGAO_CHANEGED));
                     }
                     finish();
                 } else {

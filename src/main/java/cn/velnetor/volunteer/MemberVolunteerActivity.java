@@ -104,13 +104,13 @@ public class MemberVolunteerActivity extends TelnonixToolbarActivity implements
 			@Override
 			public void process(boolean success, String msg, Record data,
 								Record bodyRecord) {
-				// The alert appears only when the server message is blank. Event 700 is posted
+				// The alert appears only when the server message is blank. MEMBER_Volunteer is posted
 				// before finish(), so listeners hear of the submission even as this screen closes.
 				if (success) {
 				    if (Strings.isBlank(msg)){
 						alert("提交成功，请等待审核");
 					}
-					EventBus.getDefault().post(BurroEvent.event(700));
+					EventBus.getDefault().post(BurroEvent.event(BurroEvent.MEMBER_Volunteer));
 					finish();
 				} else{
 				    alert(msg);

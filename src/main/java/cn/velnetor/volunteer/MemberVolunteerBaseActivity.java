@@ -201,9 +201,9 @@ public class MemberVolunteerBaseActivity extends TelnonixToolbarActivity {
 
     @Override
     public void onEventMainThread(BurroEvent e) {
-        // 700 is the code submit posts after a successful update, so any live instance reloads its
+        // MEMBER_Volunteer is the code submit posts after a successful update, so any live instance reloads its
         // status and fields.
-        if( e.getCode()==700 ){ // 重新加载
+        if( e.getCode()==BurroEvent.MEMBER_Volunteer ){ // 重新加载
             loadInfo();
         }
     }
@@ -227,10 +227,10 @@ public class MemberVolunteerBaseActivity extends TelnonixToolbarActivity {
                                     String result=jsonObject.getString( "resultCode" );
                                     //处理认证情况
                                     if(result.equals( "1" )){ //已认证
-                                        // Event 200 is posted before the layouts change and before
+                                        // MEMBER_BASIC is posted before the layouts change and before
                                         // data is parsed. Listeners hear of status 1 even if a
                                         // later line in this branch throws.
-                                        EventBus.getDefault().post( BurroEvent.event( 200 ) ); // 通知已认证
+                                        EventBus.getDefault().post( BurroEvent.event( BurroEvent.MEMBER_BASIC ) ); // 通知已认证
                                         linearLayout1.setVisibility( View.GONE );
                                         linearLayout2.setVisibility( View.GONE );
                                         linearLayout3.setVisibility( View.VISIBLE );
@@ -567,12 +567,12 @@ public class MemberVolunteerBaseActivity extends TelnonixToolbarActivity {
             public void process(boolean success, String msg, Record data, Record body) {
                 if (success) {
                     // A success carrying a non-blank message shows no alert. The activity still
-                    // posts 700 and finishes.
+                    // posts MEMBER_Volunteer and finishes.
                     if (Strings.isBlank( msg )) {
                         alert( "提交成功，请等待审核" );
                     }
-                    // Posting 700 before finish lets other instances reload the new status.
-                    EventBus.getDefault().post( BurroEvent.event( 700 ) );
+                    // Posting MEMBER_Volunteer before finish lets other instances reload the new status.
+                    EventBus.getDefault().post( BurroEvent.event( BurroEvent.MEMBER_Volunteer ) );
                     finish();
                 } else {
                     // On failure the activity stays open and the server message is shown.
