@@ -121,7 +121,7 @@ public class HuodongTougaoEditActivity extends TelnonixToolbarActivity {
         ViewGroup.LayoutParams p = imageView
                 .getLayoutParams();
         p.width = width;
-        p.height = (int) (width / 2);
+        p.height = width / 2;
         imageView.setLayoutParams(p);
         // Runs after the box is sized, so the remote image loads into the final dimensions.
         if (isEdit) {

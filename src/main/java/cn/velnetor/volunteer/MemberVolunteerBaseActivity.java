@@ -284,8 +284,7 @@ public class MemberVolunteerBaseActivity extends TelnonixToolbarActivity {
             public void onErrorResponse(VolleyError error) {
                 // Every network or HTTP error lands here, not only missing login, and all of them
                 // show the same offline toast.
-                String cc="当前用户不在线，请登录";
-                TastyToast.makeText(getBaseContext(),cc,TastyToast.LENGTH_SHORT,TastyToast.WARNING);
+                TastyToast.makeText(getBaseContext(),"当前用户不在线，请登录",TastyToast.LENGTH_SHORT,TastyToast.WARNING);
             }
         }){
             @Override

@@ -57,8 +57,7 @@ public class TopCharity1Activity extends TelnonixToolbarActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 dialog = new ProgressDialog(view.getContext());
-                String str = "正在加载数据...";
-                dialog.setMessage(str);
+                dialog.setMessage("正在加载数据...");
                 // Touches outside do not close the dialog, so no other row can be tapped while the
                 // request runs.
                 dialog.setCanceledOnTouchOutside(false);

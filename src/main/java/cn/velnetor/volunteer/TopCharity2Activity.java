@@ -57,8 +57,7 @@ public class TopCharity2Activity extends TelnonixToolbarActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 dialog = new ProgressDialog(view.getContext());
-                String str = "正在加载数据...";
-                dialog.setMessage(str);
+                dialog.setMessage("正在加载数据...");
                 // Touches outside do not close the dialog, which blocks taps on other rows until
                 // the request ends.
                 dialog.setCanceledOnTouchOutside(false);

@@ -56,8 +56,7 @@ public class TopCharity3Activity extends TelnonixToolbarActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 dialog = new ProgressDialog(view.getContext());
-                String str = "正在加载数据...";
-                dialog.setMessage(str);
+                dialog.setMessage("正在加载数据...");
                 // Touches outside do not close the dialog, so other rows cannot be tapped while
                 // the request runs.
                 dialog.setCanceledOnTouchOutside(false);

@@ -119,8 +119,7 @@ public class WishClaimActivity extends TelnonixToolbarActivity {
             textInputLayout1.setError(null);
             // Accepts 11 characters: a leading 1, one character from the class, then nine digits
             // ([0-9] plus \d{8}).
-            boolean b = Forms.valid(phone, "^1[3-9]\\d{9}$");
-            if (!b) {
+            if (!Forms.valid(phone, "^1[3-9]\\d{9}$")) {
                 editText2.requestFocus();
                 textInputLayout2.setError("请输入正确的手机号.");
             } else {
