@@ -317,11 +317,11 @@ public class MemberRegisterActivity extends TelnonixToolbarActivity {
         } else {
             textInputLayout1.setError(null);
 
-				AntsPost antsGet = new AntsPost();
-				antsGet.setUrl(Apis.API_OAUTH + "/Code/SendSmsRegisterCode");
-				antsGet.param("mobile",accout);
-				antsGet.setProgress(new PostProgress(this,"获取中...",codeButton));
-				antsGet.setResponse(new BurroPostResponse() {
+				AntsPost antsPost = new AntsPost();
+				antsPost.setUrl(Apis.API_OAUTH + "/Code/SendSmsRegisterCode");
+				antsPost.param("mobile",accout);
+				antsPost.setProgress(new PostProgress(this,"获取中...",codeButton));
+				antsPost.setResponse(new BurroPostResponse() {
 
 					@Override
 					public void process(boolean success, String msg, Record data, Record bodyRecord) {
@@ -335,8 +335,8 @@ public class MemberRegisterActivity extends TelnonixToolbarActivity {
 						}
 					}
 				});
-				antsGet.setAntsQueue(antsQueue());
-				antsGet.request();
+				antsPost.setAntsQueue(antsQueue());
+				antsPost.request();
             }
 	}
 	private void getCode_email() {
@@ -348,12 +348,12 @@ public class MemberRegisterActivity extends TelnonixToolbarActivity {
 		} else {
 			textInputLayout1.setError(null);
 
-			AntsPost antsGet = new AntsPost();
-			antsGet.setUrl(Apis.API_OAUTH + "/Code/SendEmailRegisterCode");
-			antsGet.param("email",accout);
-			antsGet.setProgress(new PostProgress(this,"获取中...",codeButton));
+			AntsPost antsPost = new AntsPost();
+			antsPost.setUrl(Apis.API_OAUTH + "/Code/SendEmailRegisterCode");
+			antsPost.param("email",accout);
+			antsPost.setProgress(new PostProgress(this,"获取中...",codeButton));
 
-			antsGet.setResponse(new BurroPostResponse() {
+			antsPost.setResponse(new BurroPostResponse() {
 
 				@Override
 				public void process(boolean success, String msg, Record data, Record bodyRecord) {
@@ -366,8 +366,8 @@ public class MemberRegisterActivity extends TelnonixToolbarActivity {
 					}
 				}
 			});
-			antsGet.setAntsQueue(antsQueue());
-			antsGet.request();
+			antsPost.setAntsQueue(antsQueue());
+			antsPost.request();
 		}
 	}
 

@@ -112,11 +112,11 @@ public class MissPasswordActivity extends TelnonixToolbarActivity {
       textInputLayout1.setError("请输入正确的邮箱号.");
     } else {
       textInputLayout1.setError(null);
-      AntsPost antsGet = new AntsPost();
-      antsGet.setUrl(Apis.API_OAUTH + "/Code/SendEmailRegisterCode");
-      antsGet.param("email", accout);
-      antsGet.setProgress(new PostProgress(this, "获取中...", codeButton));
-      antsGet.setResponse(new BurroPostResponse() {
+      AntsPost antsPost = new AntsPost();
+      antsPost.setUrl(Apis.API_OAUTH + "/Code/SendEmailRegisterCode");
+      antsPost.param("email", accout);
+      antsPost.setProgress(new PostProgress(this, "获取中...", codeButton));
+      antsPost.setResponse(new BurroPostResponse() {
         @Override
         public void process(boolean success, String msg, Record data, Record body) {
           if (success) {
@@ -126,8 +126,8 @@ public class MissPasswordActivity extends TelnonixToolbarActivity {
           }
         }
       });
-      antsGet.setAntsQueue(antsQueue());
-      antsGet.request();
+      antsPost.setAntsQueue(antsQueue());
+      antsPost.request();
     }
   }
 
@@ -140,11 +140,11 @@ public class MissPasswordActivity extends TelnonixToolbarActivity {
       textInputLayout1.setError("请输入正确的手机号.");
     } else {
       textInputLayout1.setError(null);
-      AntsPost antsGet = new AntsPost();
-      antsGet.setUrl(Apis.API_OAUTH + "/Code/SendForgetCode");
-      antsGet.param("account", accout);
-      antsGet.setProgress(new PostProgress(this, "获取中...", codeButton));
-      antsGet.setResponse(new BurroPostResponse() {
+      AntsPost antsPost = new AntsPost();
+      antsPost.setUrl(Apis.API_OAUTH + "/Code/SendForgetCode");
+      antsPost.param("account", accout);
+      antsPost.setProgress(new PostProgress(this, "获取中...", codeButton));
+      antsPost.setResponse(new BurroPostResponse() {
         @Override
         public void process(boolean success, String msg, Record data, Record body) {
           if (success) {
@@ -154,8 +154,8 @@ public class MissPasswordActivity extends TelnonixToolbarActivity {
           }
         }
       });
-      antsGet.setAntsQueue(antsQueue());
-      antsGet.request();
+      antsPost.setAntsQueue(antsQueue());
+      antsPost.request();
     }
   }
 

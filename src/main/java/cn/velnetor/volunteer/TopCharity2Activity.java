@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class TopCharity2Activity extends TelnonixToolbarActivity {
     private final String TAG = "TopCha2Act=====";
-    private ListView charity_lv1;
+    private ListView charity_lv2;
     private List<CharityGroup.DatasBean> beanList = new ArrayList<>();
     GroupAdapter adapter;
     String type = "";
@@ -44,7 +44,7 @@ public class TopCharity2Activity extends TelnonixToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_top_charity2);
-        charity_lv1=findViewById(R.id.charity_lv2);
+        charity_lv2=findViewById(R.id.charity_lv2);
         Intent intent=getIntent();
         type=intent.getStringExtra("type");
         // Fill the field list in place; the adapter and the click handler both read this same
@@ -52,8 +52,8 @@ public class TopCharity2Activity extends TelnonixToolbarActivity {
         beanList.clear();
         beanList.addAll((List<CharityGroup.DatasBean>) intent.getSerializableExtra("bean"));
         adapter = new GroupAdapter(this.getBaseContext(),beanList,0);
-        charity_lv1.setAdapter(adapter);
-        charity_lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        charity_lv2.setAdapter(adapter);
+        charity_lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 dialog = new ProgressDialog(view.getContext());

@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class TopCharity3Activity extends TelnonixToolbarActivity {
     private final String TAG = "TopCha3Act=====";
-    private ListView charity_lv1;
+    private ListView charity_lv3;
     private List<CharityGroup.DatasBean> beanList = new ArrayList<>();
     GroupAdapter adapter;
     String type = "";
@@ -43,7 +43,7 @@ public class TopCharity3Activity extends TelnonixToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_top_charity3);
-        charity_lv1=findViewById(R.id.charity_lv3);
+        charity_lv3=findViewById(R.id.charity_lv3);
         Intent intent=getIntent();
         type=intent.getStringExtra("type");
         // Fill the field list in place so the adapter and the click handler read the same
@@ -51,8 +51,8 @@ public class TopCharity3Activity extends TelnonixToolbarActivity {
         beanList.clear();
         beanList.addAll((List<CharityGroup.DatasBean>) intent.getSerializableExtra("bean"));
         adapter = new GroupAdapter(this.getBaseContext(),beanList,0);
-        charity_lv1.setAdapter(adapter);
-        charity_lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        charity_lv3.setAdapter(adapter);
+        charity_lv3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 dialog = new ProgressDialog(view.getContext());
