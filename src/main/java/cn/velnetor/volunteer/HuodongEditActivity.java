@@ -323,15 +323,14 @@ private void openDateTimePicker(final String key ,final TextView textView){
             @Override
             public void onRequestSuccess(Request request, final Record t) {
 
-                List<Record> t1 = t.getRecordList("datas");
+                final List<Record> records = t.getRecordList("datas");
                 // Labels keep the list order, so the picked index maps back to the same record in
-                // records2.
-                String[] records = new String[t1.size()];
-                for (int i = 0; i < t1.size(); i++) {
-                    records[i] = t1.get(i).getString(optionLabel);
+                // records.
+                String[] labels = new String[records.size()];
+                for (int i = 0; i < records.size(); i++) {
+                    labels[i] = records.get(i).getString(optionLabel);
                 }
-                final List<Record> records2 = t1;
-                OptionPicker picker = new OptionPicker(HuodongEditActivity.this, records);
+                OptionPicker picker = new OptionPicker(HuodongEditActivity.this, labels);
                 picker.setTextColor(getResources().getColor(R.color.burro_primary));
                 picker.setLineColor(getResources().getColor(R.color.burro_primary));
                 picker.setTitleText(textView.getHint().toString());
@@ -339,7 +338,7 @@ private void openDateTimePicker(final String key ,final TextView textView){
                     @Override
                     public void onOptionPicked(int selectedIndexL, String item) {
                         textView.setText(item);
-                        String value = records2.get(selectedIndexL).getString(optionValue);
+                        String value = records.get(selectedIndexL).getString(optionValue);
                         submitRecord.getMap().put(key, value);
                     }
                 });
@@ -388,10 +387,10 @@ private void openDateTimePicker(final String key ,final TextView textView){
      * branch has three levels.
      */
     private void makeDatas(Record t) {
-        List<Record> t1 = t.getRecordList("datas");
+        List<Record> records = t.getRecordList("datas");
 
         ArrayList<AddressPicker.Province> data = new ArrayList<>();
-        for (Record r : t1) {
+        for (Record r : records) {
             AddressPicker.Province province = new AddressPicker.Province();
             province.setAreaId(r.getString("Code"));
             String pname = r.getString("Name");
@@ -444,13 +443,13 @@ private void openDateTimePicker(final String key ,final TextView textView){
         // Preselects from the field text split on single spaces, the format makeAddr writes:
         // "province city" or "province city county". With two parts, the city name is also passed
         // as the county.
-        String str=areaEditText.getText().toString();
-        if(!Strings.isBlank(str)){
-            String[] fff=str.split(" ");
-            if(fff.length==2){
-                picker.setSelectedItem(fff[0], fff[1], fff[1]);
+        String text=areaEditText.getText().toString();
+        if(!Strings.isBlank(text)){
+            String[] parts=text.split(" ");
+            if(parts.length==2){
+                picker.setSelectedItem(parts[0], parts[1], parts[1]);
             }else {
-                picker.setSelectedItem(fff[0], fff[1], fff[2]);
+                picker.setSelectedItem(parts[0], parts[1], parts[2]);
             }
         }
         picker.setTextColor(getResources().getColor(R.color.burro_primary));
