@@ -468,17 +468,17 @@ public class MemberVolunteerBaseActivity extends TelnonixToolbarActivity {
                     // picker always has three levels.
                     if(Lang.isEmpty(subProvinces)){
                         // 直辖市
-                        AddressPicker.City c1 = new AddressPicker.City();
-                        c1.setAreaId(provinceRecord.getString("Code"));
-                        c1.setAreaName(provinceName);
+                        AddressPicker.City city = new AddressPicker.City();
+                        city.setAreaId(provinceRecord.getString("Code"));
+                        city.setAreaName(provinceName);
                         ArrayList<AddressPicker.City> cities = new ArrayList<>();
                         ArrayList<AddressPicker.County> counties = new ArrayList<>();
                         AddressPicker.County county = new AddressPicker.County();
                         county.setAreaId(provinceRecord.getString("Code"));
                         county.setAreaName( provinceName );
                         counties.add(county);
-                        c1.setCounties(counties);
-                        cities.add(c1);
+                        city.setCounties(counties);
+                        cities.add(city);
                         province.setCities(cities);
                         datas.add(province);
                         continue;
@@ -522,11 +522,11 @@ public class MemberVolunteerBaseActivity extends TelnonixToolbarActivity {
                         if( province!=null ){
                             // The view shows the names joined by spaces, as in "province city
                             // county".
-                            String t = province.getAreaName()+" "+city.getAreaName();
+                            String text = province.getAreaName()+" "+city.getAreaName();
                             if( county!=null ){
-                                t  += " "+county.getAreaName();
+                                text  += " "+county.getAreaName();
                             }
-                            textView.setText(t);
+                            textView.setText(text);
                             // The county id is stored when there is one, otherwise the city id.
                             // For an entry built without children, that county id is the province
                             // code.
