@@ -80,9 +80,9 @@ public class IntegralRecordActivity extends TelnonixToolbarActivity implements S
         loadRecord(pageIndex);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Only fires when scrolling stops with the last row visible.
-                if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && listView.getLastVisiblePosition() == listView.getCount() - 1) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && listView.getLastVisiblePosition() == listView.getCount() - 1) {
                     Log.d(TAG, "onScrollStateChanged: "+totalCount);
                     // A full last page always asks for one more. For example, 10 records loaded
                     // gives ceil(1.001) = 2 pages, so page 2 is requested. 7 records loaded gives
@@ -109,19 +109,19 @@ public class IntegralRecordActivity extends TelnonixToolbarActivity implements S
         String url = Apis.API_BASE + "/api/TaskRecond/Pager?pageIndex=" + index + "&pageSize=10";
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
-                Log.d(TAG, "onResponse: " + s);
-                JSONObject obj;
+            public void onResponse(String response) {
+                Log.d(TAG, "onResponse: " + response);
+                JSONObject json;
                 // An empty body is ignored. A resultCode other than 1 shows the server message.
                 // Bad JSON is only logged.
-                if (!s.equals("")) {
+                if (!response.equals("")) {
                     try {
-                        obj = new JSONObject(s);
-                        if (obj.getInt("resultCode") == 1) {
-                            String ls = obj.getString("datas");
-                            Log.d(TAG, "onResponse: " + ls);
+                        json = new JSONObject(response);
+                        if (json.getInt("resultCode") == 1) {
+                            String datas = json.getString("datas");
+                            Log.d(TAG, "onResponse: " + datas);
                             Gson gson = new Gson();
-                            List<IntegralList> recordLists = gson.fromJson(ls, new TypeToken<ArrayList<IntegralList>>() {
+                            List<IntegralList> recordLists = gson.fromJson(datas, new TypeToken<ArrayList<IntegralList>>() {
                             }.getType());
                             // Pages are appended, so onRefresh must clear data before reloading
                             // page 1.
@@ -133,7 +133,7 @@ public class IntegralRecordActivity extends TelnonixToolbarActivity implements S
                             adapter.setDataList(data);
                             adapter.notifyDataSetChanged();
                         } else {
-                            TastyToast.makeText(getBaseContext(), obj.getString("resultMessage"), Toast.LENGTH_SHORT, TastyToast.DEFAULT);
+                            TastyToast.makeText(getBaseContext(), json.getString("resultMessage"), Toast.LENGTH_SHORT, TastyToast.DEFAULT);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

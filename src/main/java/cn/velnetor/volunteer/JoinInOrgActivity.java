@@ -118,15 +118,15 @@ public class JoinInOrgActivity extends TelnonixToolbarActivity {
             public void onResponse(String response) {
                 Log.d(TAG, "onResponse: " + response);
                 try {
-                    JSONObject object = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
 
 
                     // resultCode is read as a string, so the numeric codes 0 and 1 both match. Any
                     // other code shows nothing and keeps the screen open.
-                    if (object.getString("resultCode").equals("0")) {
-                        TastyToast.makeText(getBaseContext(), object.getString("resultMessage"), Toast.LENGTH_SHORT, TastyToast.ERROR);
-                    } else if (object.getString("resultCode").equals("1")) {
-                        TastyToast.makeText(getBaseContext(), object.getString("resultMessage"), Toast.LENGTH_SHORT, TastyToast.SUCCESS);
+                    if (json.getString("resultCode").equals("0")) {
+                        TastyToast.makeText(getBaseContext(), json.getString("resultMessage"), Toast.LENGTH_SHORT, TastyToast.ERROR);
+                    } else if (json.getString("resultCode").equals("1")) {
+                        TastyToast.makeText(getBaseContext(), json.getString("resultMessage"), Toast.LENGTH_SHORT, TastyToast.SUCCESS);
 
                         // On success it opens the audit-status screen and closes this one.
                         startActivity(new Intent(JoinInOrgActivity.this, DataAuditActivity.class));
