@@ -58,12 +58,12 @@ public class JoinOriActivity extends TelnonixToolbarActivity {
 
         lv_org.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Row position i indexes bean directly. The numeric ID is passed on as a string
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The row position indexes bean directly. The numeric ID is passed on as a string
                 // extra.
                 startActivity(new Intent(JoinOriActivity.this, TopCharityActivity.class)
-                        .putExtra("type", bean.get(i).getType())
-                        .putExtra("ID", "" + bean.get(i).getID()));
+                        .putExtra("type", bean.get(position).getType())
+                        .putExtra("ID", "" + bean.get(position).getID()));
             }
         });
     }
@@ -117,17 +117,17 @@ public class JoinOriActivity extends TelnonixToolbarActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return bean.get(i);
+        public Object getItem(int position) {
+            return bean.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int i, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             // Recycled rows reuse the holder stored in the view tag, so findViewById runs only
             // when a row is first inflated.
             ViewHold viewHold;
@@ -151,20 +151,20 @@ public class JoinOriActivity extends TelnonixToolbarActivity {
                     .dontAnimate()
                     .centerInside()
                     .placeholder(R.drawable.ic_member_avatar)
-                    .error(R.drawable.ic_member_avatar)).load(Uri.parse(Apis.API_BASE + bean.get(i).getLogo())).into(viewHold.img);
+                    .error(R.drawable.ic_member_avatar)).load(Uri.parse(Apis.API_BASE + bean.get(position).getLogo())).into(viewHold.img);
             // Type "01" and "02" set both the title and the badge colour. Any other type clears the
             // colour that a reused row last had.
-            if (bean.get(i).getType().equals("01")) {
+            if (bean.get(position).getType().equals("01")) {
                 viewHold.tv_title.setText("慈善公益");
                 viewHold.tv_join.setBackgroundColor(getResources().getColor(R.color.md_green_300_my));
-            } else if (bean.get(i).getType().equals("02")) {
+            } else if (bean.get(position).getType().equals("02")) {
                 viewHold.tv_title.setText("爱心志愿");
                 viewHold.tv_join.setBackgroundColor(getResources().getColor(R.color.md_blue_300_my));
             } else {
                 viewHold.tv_title.setText("志愿者");
                 viewHold.tv_join.setBackgroundColor(0);
             }
-            viewHold.tv_name.setText(bean.get(i).getGroupName());
+            viewHold.tv_name.setText(bean.get(position).getGroupName());
             return view;
         }
 

@@ -55,14 +55,14 @@ public class TopCharity1Activity extends TelnonixToolbarActivity {
         charity_lv1.setAdapter(adapter);
         charity_lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
                 dialog = new ProgressDialog(view.getContext());
                 dialog.setMessage("正在加载数据...");
                 // Touches outside do not close the dialog, so no other row can be tapped while the
                 // request runs.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
-                String url=Apis.API_BASE + "/api/CharityInfo/ChildCharity?parentID="+beanList.get(i).getID()+"&type="+type;
+                String url=Apis.API_BASE + "/api/CharityInfo/ChildCharity?parentID="+beanList.get(position).getID()+"&type="+type;
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -81,9 +81,9 @@ public class TopCharity1Activity extends TelnonixToolbarActivity {
                         }else if(charityGroup.getResultCode()==2){
                             dialog.dismiss();
                             Intent intent1 = new Intent(TopCharity1Activity.this, JoinInOrgActivity.class);
-                            intent1.putExtra("team", beanList.get(i).getGroupName());
+                            intent1.putExtra("team", beanList.get(position).getGroupName());
                             intent1.putExtra("type",type);
-                            intent1.putExtra("ID",""+beanList.get(i).getID());
+                            intent1.putExtra("ID",""+beanList.get(position).getID());
                             startActivity(intent1);
                         }else{
                             dialog.dismiss();

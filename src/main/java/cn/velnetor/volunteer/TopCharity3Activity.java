@@ -54,14 +54,14 @@ public class TopCharity3Activity extends TelnonixToolbarActivity {
         charity_lv3.setAdapter(adapter);
         charity_lv3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
                 dialog = new ProgressDialog(view.getContext());
                 dialog.setMessage("正在加载数据...");
                 // Touches outside do not close the dialog, so other rows cannot be tapped while
                 // the request runs.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
-                String url=Apis.API_BASE + "/api/CharityInfo/ChildCharity?parentID="+beanList.get(i).getID()+"&type="+type;
+                String url=Apis.API_BASE + "/api/CharityInfo/ChildCharity?parentID="+beanList.get(position).getID()+"&type="+type;
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -76,9 +76,9 @@ public class TopCharity3Activity extends TelnonixToolbarActivity {
                         }else if(charityGroup.getResultCode()==2){
                             dialog.dismiss();
                             Intent intent1 = new Intent(TopCharity3Activity.this, JoinInOrgActivity.class);
-                            intent1.putExtra("team", beanList.get(i).getGroupName());
+                            intent1.putExtra("team", beanList.get(position).getGroupName());
                             intent1.putExtra("type",type);
-                            intent1.putExtra("ID",""+beanList.get(i).getID());
+                            intent1.putExtra("ID",""+beanList.get(position).getID());
                             startActivity(intent1);
                         }else{
                             dialog.dismiss();

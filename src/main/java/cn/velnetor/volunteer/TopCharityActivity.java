@@ -60,14 +60,14 @@ public class TopCharityActivity extends TelnonixToolbarActivity {
         type = "02";
         charity_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
                 dialog = new ProgressDialog(view.getContext());
                 dialog.setMessage("正在加载数据...");
                 // Touches outside do not close the dialog, so other rows cannot be tapped while
                 // the request runs.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
-                String url = Apis.API_BASE + "/api/CharityInfo/ChildCharity?parentID=" + bean.get(i).getID() + "&type=" + type;
+                String url = Apis.API_BASE + "/api/CharityInfo/ChildCharity?parentID=" + bean.get(position).getID() + "&type=" + type;
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -86,9 +86,9 @@ public class TopCharityActivity extends TelnonixToolbarActivity {
                         } else if (charityGroup.getResultCode() == 2) {
                             dialog.dismiss();
                             Intent intent1 = new Intent(TopCharityActivity.this, JoinInOrgActivity.class);
-                            intent1.putExtra("team", bean.get(i).getGroupName());
+                            intent1.putExtra("team", bean.get(position).getGroupName());
                             intent1.putExtra("type", type);
-                            intent1.putExtra("ID", "" + bean.get(i).getID());
+                            intent1.putExtra("ID", "" + bean.get(position).getID());
                             startActivity(intent1);
                         } else {
                             dialog.dismiss();
