@@ -1,6 +1,7 @@
 package cn.velnetor.volunteer;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -162,7 +163,7 @@ public class JoinOriActivity extends TelnonixToolbarActivity {
                 viewHold.tv_join.setBackgroundColor(getResources().getColor(R.color.md_blue_300_my));
             } else {
                 viewHold.tv_title.setText("志愿者");
-                viewHold.tv_join.setBackgroundColor(0);
+                viewHold.tv_join.setBackgroundColor(Color.TRANSPARENT);
             }
             viewHold.tv_name.setText(bean.get(position).getGroupName());
             return view;
