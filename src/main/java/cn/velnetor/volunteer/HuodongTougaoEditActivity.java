@@ -161,9 +161,9 @@ public class HuodongTougaoEditActivity extends TelnonixToolbarActivity {
         if (v == submintBtn) {
             checkAndSubmit();
         } else if (v == imageView) {
-            PhotoPickerIntent ip = new PhotoPickerIntent(this);
-            ip.setPhotoCount(1);
-            startActivityForResult(ip, REQUEST_CODE);
+            PhotoPickerIntent intent = new PhotoPickerIntent(this);
+            intent.setPhotoCount(1);
+            startActivityForResult(intent, REQUEST_CODE);
         }
     }
 
