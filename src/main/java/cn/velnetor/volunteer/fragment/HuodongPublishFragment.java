@@ -31,7 +31,7 @@ import org.nutz.lang.Lang;
  * Paged list of the activities I published, one card each, whose cell follows activityStateID:
  * 1 recruiting (cancel, edit), 2 running (not signed in, stop, sign volunteers in), 3 ended
  * (contribute), 4 awaiting review, anything else (cancelled, refused) title only. Reloads on
- * resume and on event 500.
+ * resume and on HD_MINE_CHANEGED.
  */
 public class HuodongPublishFragment extends TelnonixListFragment {
 	@Override
