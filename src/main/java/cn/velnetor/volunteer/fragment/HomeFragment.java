@@ -231,9 +231,9 @@ public class HomeFragment extends TelnonixListFragment {
                             try {
                                 JSONObject Json = new JSONObject(response);
                                 if (Json.getString("resultCode").equals("1")) {
-                                    // Other subscribers hear of the sign-in through event code
-                                    // 200. This fragment's onEventMainThread ignores it.
-                                    EventBus.getDefault().post(BurroEvent.event(200));
+                                    // Other subscribers hear of the sign-in through
+                                    // MEMBER_BASIC. This fragment's onEventMainThread ignores it.
+                                    EventBus.getDefault().post(BurroEvent.event(BurroEvent.MEMBER_BASIC));
                                     if (getActivity() == null) {
                                         return;
                                     }

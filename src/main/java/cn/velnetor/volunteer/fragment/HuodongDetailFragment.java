@@ -50,8 +50,8 @@ public class HuodongDetailFragment extends TelnonixSectionFragment {
 
 	@Override
 	public void onEventMainThread(BurroEvent event) {
-		// Only code 500 reloads the detail; every other event code is ignored here.
-		if (event.getCode() == 500) {
+		// Only HD_DETAIL_CHANEGED reloads the detail; every other event code is ignored here.
+		if (event.getCode() == BurroEvent.HD_DETAIL_CHANEGED) {
 			HuodongDetailAdapter adapter = (HuodongDetailAdapter) getAdapterOf();
 			adapter.onRefresh();
 		}
@@ -163,9 +163,9 @@ public class HuodongDetailFragment extends TelnonixSectionFragment {
 			// record, and joins is read from it.
 			hdInfo = d.getRecord("data");
 			joins = hdInfo.getRecordList("participators");
-			// After the record is replaced, it is broadcast with code 400 so other subscribers get
-			// the same activity data.
-			EventBus.getDefault().post(BurroEvent.event(400, hdInfo));
+			// After the record is replaced, it is broadcast as HD_DETAIL_LOADED so other subscribers
+			// get the same activity data.
+			EventBus.getDefault().post(BurroEvent.event(BurroEvent.HD_DETAIL_LOADED, hdInfo));
 		}
 
 		@Override

@@ -63,8 +63,8 @@ public class HuodongFragment extends TelnonixListFragment implements SimpleFilte
 
 	@Override
 	public void onEventMainThread(BurroEvent event) {
-		// Codes 100 and 200 both trigger a reload.
-		if (event.getCode() == 100 || event.getCode() == 200) {
+		// Signing in or out and a change to the member's basic data both trigger a reload.
+		if (event.getCode() == BurroEvent.LOG_IN_OUT || event.getCode() == BurroEvent.MEMBER_BASIC) {
 			HuodongAdapter memberAdapter = (HuodongAdapter) getAdapterOf();
 			memberAdapter.onRefresh();
 		}

@@ -53,8 +53,8 @@ public class HuodongMineFragment extends TelnonixListFragment implements SimpleF
 
 	@Override
 	public void onEventMainThread(BurroEvent event) {
-		// Only code 100 reloads this list.
-		if (event.getCode() == 100) {
+		// Only signing in or out reloads this list.
+		if (event.getCode() == BurroEvent.LOG_IN_OUT) {
 			HuodongMineAdapter memberAdapter = (HuodongMineAdapter) getAdapterOf();
 			memberAdapter.onRefresh();
 		}

@@ -46,8 +46,8 @@ public class HuodongMyTougaoFragment extends TelnonixListFragment {
 	}
 	@Override
 	public void onEventMainThread(BurroEvent event) {
-		// Either code 100 or code 600 reloads the list.
-		if (event.getCode() == 100||event.getCode() ==600) {
+		// Signing in or out, or a change to the user's submissions, reloads the list.
+		if (event.getCode() == BurroEvent.LOG_IN_OUT||event.getCode() ==BurroEvent.HD_MINE_TOUGAO_CHANEGED) {
 			HuodongMyTougaoAdapter memberAdapter = (HuodongMyTougaoAdapter) getAdapterOf();
 			memberAdapter.onRefresh();
 		}

@@ -149,8 +149,8 @@ public class MemberFragment extends TelnonixSectionFragment {
 
     @Override
     public void onEventMainThread(BurroEvent burroEvent) {
-        // Only event codes 100 and 200 trigger a refetch; other codes are ignored.
-        if (burroEvent.getCode() == 100 || burroEvent.getCode() == 200) {
+        // Only LOG_IN_OUT and MEMBER_BASIC trigger a refetch; other codes are ignored.
+        if (burroEvent.getCode() == BurroEvent.LOG_IN_OUT || burroEvent.getCode() == BurroEvent.MEMBER_BASIC) {
             MemberAdapter adapter = (MemberAdapter) getAdapterOf();
             adapter.onRefresh();
         }

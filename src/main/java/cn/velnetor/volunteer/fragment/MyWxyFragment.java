@@ -29,8 +29,8 @@ import de.greenrobot.event.EventBus;
 import org.nutz.lang.Lang;
 
 /**
- * The user's own wishes, one record per section, reloaded on every resume and whenever event code
- * 800 arrives.
+ * The user's own wishes, one record per section, reloaded on every resume and whenever a
+ * CancelMyWxy event arrives.
  */
 public class MyWxyFragment extends TelnonixListFragment {
 
@@ -44,9 +44,9 @@ public class MyWxyFragment extends TelnonixListFragment {
 
     @Override
     public void onEventMainThread(BurroEvent event) {
-        // Code 800 is also what onResume posts. If this fragment is subscribed, one resume reloads
-        // the list twice: once directly and once here.
-        if (event.getCode() == 800) {
+        // CancelMyWxy is also what onResume posts. If this fragment is subscribed, one resume
+        // reloads the list twice: once directly and once here.
+        if (event.getCode() == BurroEvent.CancelMyWxy) {
             // The cast holds because newAdapter always returns a MyWxyAdapter.
             MyWxyAdapter adapter = (MyWxyAdapter) getAdapterOf();
             adapter.onRefresh();
@@ -78,8 +78,8 @@ public class MyWxyFragment extends TelnonixListFragment {
         // Reloads on every resume, not just on first display.
         MyWxyAdapter adapter2 = (MyWxyAdapter) getAdapterOf();
         adapter2.onRefresh();
-        // Notifies every code-800 subscriber after the reload is started.
-        EventBus.getDefault().post(BurroEvent.event(800));
+        // Notifies every CancelMyWxy subscriber after the reload is started.
+        EventBus.getDefault().post(BurroEvent.event(BurroEvent.CancelMyWxy));
     }
 
     @Override
