@@ -181,7 +181,7 @@ public abstract class FormBaseFragment extends TelnonixFragment {
                 String value = dialog.getEditText().getEditableText().toString();
                 // Blank input keeps the dialog open and shows a toast. Nothing is stored.
                 if (Strings.isBlank(value)) {
-                    TastyToast.makeText(getActivity(), "请输入", 0, 2);
+                    TastyToast.makeText(getActivity(), "请输入", TastyToast.LENGTH_SHORT, TastyToast.WARNING);
                 } else {
                     d.dismiss();
                     textView.setText(value);

@@ -87,7 +87,7 @@ public class RenwuFragment extends TelnonixSectionFragment {
                             // Notified once, after every task has been appended.
                             notifySectionChanged();
                         } else if (getActivity() != null) {
-                            TastyToast.makeText(getActivity(), taskList.getResultMessage(), 0, 5);
+                            TastyToast.makeText(getActivity(), taskList.getResultMessage(), TastyToast.LENGTH_SHORT, TastyToast.DEFAULT);
                         }
 
                     }
@@ -96,7 +96,7 @@ public class RenwuFragment extends TelnonixSectionFragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     if (getActivity() != null) {
-                        TastyToast.makeText(getActivity(), "网络异常，请检查网络", 0, 5);
+                        TastyToast.makeText(getActivity(), "网络异常，请检查网络", TastyToast.LENGTH_SHORT, TastyToast.DEFAULT);
                     }
                 }
             }) {

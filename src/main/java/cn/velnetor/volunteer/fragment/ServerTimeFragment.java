@@ -75,7 +75,7 @@ public class ServerTimeFragment extends Fragment {
                     // list view has no adapter.
                     time_service.setAdapter(adapter);
                 } else {
-                    TastyToast.makeText(getActivity(), serTime.getResultMessage(), 0, 3);
+                    TastyToast.makeText(getActivity(), serTime.getResultMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                 }
 
             }
@@ -85,7 +85,7 @@ public class ServerTimeFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.d(TAG, "onErrorResponse: " + error);
                 if (getActivity() != null) {
-                    TastyToast.makeText(getActivity(), "网络异常，请检查网络", 0, 5);
+                    TastyToast.makeText(getActivity(), "网络异常，请检查网络", TastyToast.LENGTH_SHORT, TastyToast.DEFAULT);
                 }
             }
         }) {

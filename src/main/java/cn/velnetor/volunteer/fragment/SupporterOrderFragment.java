@@ -69,7 +69,7 @@ public class SupporterOrderFragment extends Fragment {
                     // The adapter is attached only once data has arrived.
                     order_lv.setAdapter(adapter);
                 } else {
-                    TastyToast.makeText(getActivity(), serTime.getResultMessage(), 0, 3);
+                    TastyToast.makeText(getActivity(), serTime.getResultMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                 }
 
             }
