@@ -144,7 +144,7 @@ public class KnqzFragment extends TelnonixListFragment implements SimpleFilterAc
         public Record recordOfIndexPath(IndexPath indexPath) {
             // The record is chosen by section alone, which relies on the one-row-per-section
             // layout above.
-            return (Record) getDatas().get(indexPath.getSection());
+            return getDatas().get(indexPath.getSection());
         }
         @Override
         public void _loadDatas() {

@@ -139,7 +139,7 @@ public class MyWxyFragment extends TelnonixListFragment {
          */
         @Override
         public Record recordOfIndexPath(IndexPath indexPath) {
-            return (Record) getDatas().get(indexPath.getSection());
+            return getDatas().get(indexPath.getSection());
         }
 
         @Override

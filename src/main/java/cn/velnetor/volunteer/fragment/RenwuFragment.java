@@ -151,7 +151,7 @@ public class RenwuFragment extends TelnonixSectionFragment {
         public Record recordOfIndexPath(IndexPath indexPath) {
             // The record is chosen by section index alone. The row index is ignored because each
             // section has one row.
-            return (Record) getDatas().get(indexPath.getSection());
+            return getDatas().get(indexPath.getSection());
         }
 
         @Override

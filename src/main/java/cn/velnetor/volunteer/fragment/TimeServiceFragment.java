@@ -72,7 +72,7 @@ public class TimeServiceFragment extends TelnonixSectionFragment {
         @Override
         public Record recordOfIndexPath(IndexPath indexPath) {
             // The record is picked by section index, since every section holds exactly one row.
-            return (Record) getDatas().get(indexPath.getSection());
+            return getDatas().get(indexPath.getSection());
         }
 
         @Override

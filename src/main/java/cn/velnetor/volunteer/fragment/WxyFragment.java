@@ -136,7 +136,7 @@ public class WxyFragment extends TelnonixListFragment {
 		}
 		@Override
 		public void _loadDatas() {
-			PagerGet pagerGet = (PagerGet) getPagerGet();
+			PagerGet pagerGet = getPagerGet();
 			// Both filters are set on the pager request before the base class loads, so every page
 			// request carries them.
 			pagerGet.param("areaCode", "");

@@ -102,7 +102,7 @@ public class ZhongchouFragment extends TelnonixListFragment {
     @Override
     public Record recordOfIndexPath(IndexPath indexPath) {
       // This relies on one row per section. The row is ignored and the section selects the record.
-      return (Record) getDatas().get(indexPath.getSection());
+      return getDatas().get(indexPath.getSection());
     }
 
     @Override

@@ -103,7 +103,7 @@ public class ZhongchouMineFragment extends TelnonixListFragment {
     public Record recordOfIndexPath(IndexPath indexPath) {
       // The row is ignored and the section alone selects the record. This must stay in step with
       // getRowCountInSection returning 1.
-      return (Record) getDatas().get(indexPath.getSection());
+      return getDatas().get(indexPath.getSection());
     }
 
     @Override
