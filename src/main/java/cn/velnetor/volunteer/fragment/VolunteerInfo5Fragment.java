@@ -14,48 +14,48 @@ import com.telnonix.gum.Gum;
 
 /**
  * Fifth page, covering service preferences. Each row writes the record key passed in its own
- * branch, whatever the view fields are called.
+ * branch.
  */
 public class VolunteerInfo5Fragment  extends FormBaseFragment{
 	@Gum(resId = R.id.linearLayout1)
-	LinearLayout nameLinearLayout;
+	LinearLayout serviceAreaLinearLayout;
 	@Gum(resId = R.id.textView1)
-	TextView name;
+	TextView serviceArea;
 	@Gum(resId = R.id.linearLayout2)
-	LinearLayout birthdayLinearLayout;
+	LinearLayout specialityLinearLayout;
 	@Gum(resId = R.id.textView2)
-	TextView birthday;
+	TextView speciality;
 	@Gum(resId = R.id.linearLayout3)
-	LinearLayout genderLinearLayout;
+	LinearLayout serviceObjectLinearLayout;
 	@Gum(resId = R.id.textView3)
-	TextView gender;
+	TextView serviceObject;
 	@Gum(resId = R.id.linearLayout4)
-	LinearLayout guojiLinearLayout;
+	LinearLayout serviceTypeLinearLayout;
 	@Gum(resId = R.id.textView4)
-	TextView guoji;
+	TextView serviceType;
 	@Gum(resId = R.id.linearLayout5)
-	LinearLayout minzuLinearLayout;
+	LinearLayout serviceTimeLinearLayout;
 	@Gum(resId = R.id.textView5)
-	TextView minzu;
+	TextView serviceTime;
 	
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		if(nameLinearLayout==v){
+		if(serviceAreaLinearLayout==v){
 			// Service area uses the area picker. The other rows load server categories.
-			openAreaPicker("serviceArea", name);
+			openAreaPicker("serviceArea", serviceArea);
 		}
-		else if(birthdayLinearLayout==v){
-			openOptionPicker("speciality", birthday	, String.format("/api/SimplemetaData/CategoryInfos?category=%s", "SpecialityType"), "Value", "Key");
+		else if(specialityLinearLayout==v){
+			openOptionPicker("speciality", speciality	, String.format("/api/SimplemetaData/CategoryInfos?category=%s", "SpecialityType"), "Value", "Key");
 		}
-		else if(genderLinearLayout==v){
-			openOptionPicker("serviceObject", gender, String.format("/api/SimplemetaData/CategoryInfos?category=%s", "ServiceObject"), "Value", "Key");
+		else if(serviceObjectLinearLayout==v){
+			openOptionPicker("serviceObject", serviceObject, String.format("/api/SimplemetaData/CategoryInfos?category=%s", "ServiceObject"), "Value", "Key");
 		}
-		else if(guojiLinearLayout==v){
-			openOptionPicker("serviceType", guoji, String.format("/api/SimplemetaData/CategoryInfos?category=%s", "ServiceMode"), "Value", "Key");
+		else if(serviceTypeLinearLayout==v){
+			openOptionPicker("serviceType", serviceType, String.format("/api/SimplemetaData/CategoryInfos?category=%s", "ServiceMode"), "Value", "Key");
 		}
-		else if(minzuLinearLayout==v){
-			openOptionPicker("serviceTime", minzu, String.format("/api/SimplemetaData/CategoryInfos?category=%s", "ServiceTime"), "Value", "Key");
+		else if(serviceTimeLinearLayout==v){
+			openOptionPicker("serviceTime", serviceTime, String.format("/api/SimplemetaData/CategoryInfos?category=%s", "ServiceTime"), "Value", "Key");
 		}
 	}
 
