@@ -57,16 +57,16 @@ public class HuodongFragment extends TelnonixListFragment implements SimpleFilte
 		// Reloads from the first page each time the fragment resumes, so changes made on other
 		// screens show up on return.
 		super.onResume();
-		HuodongAdapter memberAdapter = (HuodongAdapter) getAdapterOf();
-		memberAdapter.onRefresh();
+		HuodongAdapter huodongAdapter = (HuodongAdapter) getAdapterOf();
+		huodongAdapter.onRefresh();
 	}
 
 	@Override
 	public void onEventMainThread(BurroEvent event) {
 		// Signing in or out and a change to the member's basic data both trigger a reload.
 		if (event.getCode() == BurroEvent.LOG_IN_OUT || event.getCode() == BurroEvent.MEMBER_BASIC) {
-			HuodongAdapter memberAdapter = (HuodongAdapter) getAdapterOf();
-			memberAdapter.onRefresh();
+			HuodongAdapter huodongAdapter = (HuodongAdapter) getAdapterOf();
+			huodongAdapter.onRefresh();
 		}
 	}
 

@@ -55,8 +55,8 @@ public class HuodongMineFragment extends TelnonixListFragment implements SimpleF
 	public void onEventMainThread(BurroEvent event) {
 		// Only signing in or out reloads this list.
 		if (event.getCode() == BurroEvent.LOG_IN_OUT) {
-			HuodongMineAdapter memberAdapter = (HuodongMineAdapter) getAdapterOf();
-			memberAdapter.onRefresh();
+			HuodongMineAdapter huodongAdapter = (HuodongMineAdapter) getAdapterOf();
+			huodongAdapter.onRefresh();
 		}
 	}
 
@@ -64,15 +64,15 @@ public class HuodongMineFragment extends TelnonixListFragment implements SimpleF
 	public void onStart() {
 		// onResume also refreshes, so coming to the foreground runs a reload in both callbacks.
 		super.onStart();
-		HuodongMineAdapter memberAdapter = (HuodongMineAdapter) getAdapterOf();
-		memberAdapter.onRefresh();
+		HuodongMineAdapter huodongAdapter = (HuodongMineAdapter) getAdapterOf();
+		huodongAdapter.onRefresh();
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		HuodongMineAdapter memberAdapter = (HuodongMineAdapter) getAdapterOf();
-		memberAdapter.onRefresh();
+		HuodongMineAdapter huodongAdapter = (HuodongMineAdapter) getAdapterOf();
+		huodongAdapter.onRefresh();
 	}
 
 	@Override

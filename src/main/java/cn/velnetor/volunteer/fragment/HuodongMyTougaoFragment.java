@@ -48,8 +48,8 @@ public class HuodongMyTougaoFragment extends TelnonixListFragment {
 	public void onEventMainThread(BurroEvent event) {
 		// Signing in or out, or a change to the user's submissions, reloads the list.
 		if (event.getCode() == BurroEvent.LOG_IN_OUT||event.getCode() ==BurroEvent.HD_MINE_TOUGAO_CHANEGED) {
-			HuodongMyTougaoAdapter memberAdapter = (HuodongMyTougaoAdapter) getAdapterOf();
-			memberAdapter.onRefresh();
+			HuodongMyTougaoAdapter huodongMyTougaoAdapter = (HuodongMyTougaoAdapter) getAdapterOf();
+			huodongMyTougaoAdapter.onRefresh();
 		}
 	}
 

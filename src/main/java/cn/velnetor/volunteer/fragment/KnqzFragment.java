@@ -72,8 +72,8 @@ public class KnqzFragment extends TelnonixListFragment implements SimpleFilterAc
     public void onResume() {
         super.onResume();
         // getAdapterOf() must return the KnqzAdapter built in newAdapter(), or this cast throws.
-        KnqzAdapter memberAdapter = (KnqzAdapter) getAdapterOf();
-        memberAdapter.onRefresh();
+        KnqzAdapter knqzAdapter = (KnqzAdapter) getAdapterOf();
+        knqzAdapter.onRefresh();
     }
 
     @Override

@@ -76,8 +76,8 @@ public class MyWxyFragment extends TelnonixListFragment {
         super.onResume();
         Log.d(TAG, "onResume: " );
         // Reloads on every resume, not just on first display.
-        MyWxyAdapter adapter2 = (MyWxyAdapter) getAdapterOf();
-        adapter2.onRefresh();
+        MyWxyAdapter adapter = (MyWxyAdapter) getAdapterOf();
+        adapter.onRefresh();
         // Notifies every CancelMyWxy subscriber after the reload is started.
         EventBus.getDefault().post(BurroEvent.event(BurroEvent.CancelMyWxy));
     }
