@@ -69,19 +69,19 @@ public class ContactsFragment extends TelnonixSectionFragment {
             notifySectionChanged();
         }
 
-        private void makeTest1(int lhs,String s, int c) {
+        private void makeTest1(int avatar,String name, int type) {
             Record r = new Record();
-            r.getMap().put("_a", lhs);
-            r.getMap().put("_b", s);
-            r.getMap().put("_c", c);
+            r.getMap().put("_a", avatar);
+            r.getMap().put("_b", name);
+            r.getMap().put("_c", type);
 
             getDatas().add(r);
         }
 
-        private void makeTest2(int lhs,String s) {
+        private void makeTest2(int avatar,String title) {
             Record r = new Record();
-            r.getMap().put("_a", lhs);
-            r.getMap().put("_b", s);
+            r.getMap().put("_a", avatar);
+            r.getMap().put("_b", title);
 
             notices.add(r);
         }

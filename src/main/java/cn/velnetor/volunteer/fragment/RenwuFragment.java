@@ -117,10 +117,10 @@ public class RenwuFragment extends TelnonixSectionFragment {
          * Appends one record holding the icon index under "_a", the title under "_b", the score
          * text under "_c" and the task ID under "_d".
          */
-        private void makeTest1(int icon, String test, String score, int ID) {
+        private void makeTest1(int icon, String title, String score, int ID) {
             Record record = new Record();
             record.getMap().put("_a", icon);
-            record.getMap().put("_b", test);
+            record.getMap().put("_b", title);
             record.getMap().put("_c", score);
             record.getMap().put("_d",ID);
             getDatas().add(record);
