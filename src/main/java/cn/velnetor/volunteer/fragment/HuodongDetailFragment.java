@@ -158,10 +158,10 @@ public class HuodongDetailFragment extends TelnonixSectionFragment {
 		}
 
 		@Override
-		protected void adapterData(Record d) {
+		protected void adapterData(Record result) {
 			// The response wraps the activity under "data". hdInfo is replaced by that inner
 			// record, and joins is read from it.
-			hdInfo = d.getRecord("data");
+			hdInfo = result.getRecord("data");
 			joins = hdInfo.getRecordList("participators");
 			// After the record is replaced, it is broadcast as HD_DETAIL_LOADED so other subscribers
 			// get the same activity data.

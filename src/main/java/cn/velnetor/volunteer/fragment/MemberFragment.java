@@ -210,9 +210,9 @@ public class MemberFragment extends TelnonixSectionFragment {
         }
 
         @Override
-        protected void adapterData(Record Record) {
+        protected void adapterData(Record record) {
             // Member fields are read from the response's "data" sub-record.
-            this.memberInfo = Record.getRecord("data");
+            this.memberInfo = record.getRecord("data");
             isLogin = true;
         }
 
@@ -383,8 +383,8 @@ public class MemberFragment extends TelnonixSectionFragment {
         });
         post.setResponse(new BurroPostResponse() {
             @Override
-            public void process(boolean b, String s, Record Record, Record Record1) {
-                Log.d(TAG, "process: " + b + "  " + s);
+            public void process(boolean success, String msg, Record response, Record body) {
+                Log.d(TAG, "process: " + success + "  " + msg);
             }
         });
         post.request();

@@ -110,9 +110,9 @@ public class PersonDataFragment extends Fragment {
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String response2) {
-                        Gson gs = new Gson();
-                        KnqzPersonBean bean = gs.fromJson(response2, KnqzPersonBean.class);
+                    public void onResponse(String response) {
+                        Gson gson = new Gson();
+                        KnqzPersonBean bean = gson.fromJson(response, KnqzPersonBean.class);
                         if (getActivity() == null || bean.getData() == null) {
                             return;
                         }
