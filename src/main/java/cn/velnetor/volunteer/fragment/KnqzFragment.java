@@ -117,19 +117,19 @@ public class KnqzFragment extends TelnonixListFragment implements SimpleFilterAc
 
 
         @Override
-        public int getRowCountInSection(int i) {
+        public int getRowCountInSection(int section) {
             // One row per section. This keeps section index and record index the same, which
             // recordOfIndexPath depends on.
             return 1;
         }
 
         @Override
-        public boolean hasHeadViewInSection(int i) {
+        public boolean hasHeadViewInSection(int section) {
             return true;
         }
 
         @Override
-        public boolean hasFootViewInSection(int i) {
+        public boolean hasFootViewInSection(int section) {
             return false;
         }
 

@@ -95,7 +95,7 @@ public class WxyFragment extends TelnonixListFragment {
 			 getDatas().add(r);
 		 }
 		@Override
-		public int getRowCountInSection(int arg0) {
+		public int getRowCountInSection(int section) {
 			return 1;
 		}
 
@@ -106,12 +106,12 @@ public class WxyFragment extends TelnonixListFragment {
 		}
 
 		@Override
-		public boolean hasFootViewInSection(int arg0) {
+		public boolean hasFootViewInSection(int section) {
 			return false;
 		}
 
 		@Override
-		public boolean hasHeadViewInSection(int arg0) {
+		public boolean hasHeadViewInSection(int section) {
 			return true;
 		}
 
@@ -129,7 +129,7 @@ public class WxyFragment extends TelnonixListFragment {
 		}
 
 		@Override
-		public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int arg1) {
+		public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int type) {
 			RecyclerView.ViewHolder viewHolder = SimpleViewHolder.newViewHolder(
 					WxyCell.class, parent, R.layout.cell_wxy_2);
 			return viewHolder;

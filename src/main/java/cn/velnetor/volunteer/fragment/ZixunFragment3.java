@@ -92,7 +92,7 @@ public class ZixunFragment3 extends TelnonixListFragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup viewGroup, int n) {
+        public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup viewGroup, int type) {
             RecyclerView.ViewHolder viewHolder = SimpleViewHolder.newViewHolder(NewsCell.class, viewGroup, R.layout.cell_zx_3);
             return viewHolder;
         }
