@@ -348,11 +348,11 @@ public abstract class FormBaseFragment extends TelnonixFragment {
                 // as the county, matching the self-city entries built above.
                 String str = textView.getText().toString();
                 if (!Strings.isBlank(str)) {
-                    String[] fff = str.split(" ");
-                    if (fff.length == 2) {
-                        picker.setSelectedItem(fff[0], fff[1], fff[1]);
+                    String[] parts = str.split(" ");
+                    if (parts.length == 2) {
+                        picker.setSelectedItem(parts[0], parts[1], parts[1]);
                     } else {
-                        picker.setSelectedItem(fff[0], fff[1], fff[2]);
+                        picker.setSelectedItem(parts[0], parts[1], parts[2]);
                     }
                 }
                 picker.setTextColor(getResources().getColor(R.color.burro_primary));

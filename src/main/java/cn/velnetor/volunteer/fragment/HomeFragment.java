@@ -356,9 +356,9 @@ public class HomeFragment extends TelnonixListFragment {
                                 if (Json.getString("resultCode").equals("1")) {
                                     Gson json = new Gson();
                                     Recond JS = json.fromJson(Json.getString("data"), Recond.class);
-                                    int i = JS.getCount();
+                                    int count = JS.getCount();
                                     // For example, a count of 12 shows "本月已签到 12 天".
-                                    count_tv.setText("本月已签到 " + i + " 天");
+                                    count_tv.setText("本月已签到 " + count + " 天");
                                     List<String> signHistory = JS.getRecond();
                                     // Seven columns, so each grid row holds one week of sign-in
                                     // entries.

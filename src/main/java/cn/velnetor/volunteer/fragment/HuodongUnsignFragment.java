@@ -62,12 +62,12 @@ public class HuodongUnsignFragment extends TelnonixSectionFragment {
 	protected void decorationRecyclerView() {
 		// 50dp is converted to pixels once here. The decoration below reuses that value for every
 		// row.
-		int i = AppUtils.dip2px(getContext(), 50);
+		int ext = AppUtils.dip2px(getContext(), 50);
 		getRecyclerView().addItemDecoration(new SectionDecoration(getContext()) {
 			@Override
 			protected int extLeft(IndexPath indexPath) {
 				// Every index path gets the same left inset of 50dp, whatever its position.
-				return i;
+				return ext;
 			}
 		});
 	}
