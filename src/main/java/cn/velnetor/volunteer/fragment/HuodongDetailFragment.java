@@ -86,24 +86,24 @@ public class HuodongDetailFragment extends TelnonixSectionFragment {
 
 		@Override
 		public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int type) {
-			RecyclerView.ViewHolder objViewHolder = null;
+			RecyclerView.ViewHolder viewHolder = null;
 			if (type == CT_BANNER) {
-				objViewHolder = SimpleViewHolder.newViewHolder(HuodongHomeBannerCell.class, parent, R.layout.cell_home_banner_hd);
+				viewHolder = SimpleViewHolder.newViewHolder(HuodongHomeBannerCell.class, parent, R.layout.cell_home_banner_hd);
 			} else if (type == CT_d1) {
-				objViewHolder = SimpleViewHolder.newViewHolder(HuodongDetailCell1.class, parent, R.layout.cell_huodong_d1);
+				viewHolder = SimpleViewHolder.newViewHolder(HuodongDetailCell1.class, parent, R.layout.cell_huodong_d1);
 			} else if (type == CT_d2) {
-				objViewHolder = SimpleViewHolder.newViewHolder(HuodongDetailCell2.class, parent, R.layout.cell_huodong_d2);
+				viewHolder = SimpleViewHolder.newViewHolder(HuodongDetailCell2.class, parent, R.layout.cell_huodong_d2);
 			} else if (type == CT_d3) {
-				objViewHolder = SimpleViewHolder.newViewHolder(HuodongDetailCell3.class, parent, R.layout.cell_huodong_d3);
+				viewHolder = SimpleViewHolder.newViewHolder(HuodongDetailCell3.class, parent, R.layout.cell_huodong_d3);
 			} else if (type == CT_d4) {
-				objViewHolder = SimpleViewHolder.newViewHolder(HuodongDetailCell4.class, parent, R.layout.cell_huodong_d4);
+				viewHolder = SimpleViewHolder.newViewHolder(HuodongDetailCell4.class, parent, R.layout.cell_huodong_d4);
 			} else if (type == CT_d5) {
-				objViewHolder = SimpleViewHolder.newViewHolder(HuodongDetailCell5.class, parent, R.layout.cell_huodong_d5);
+				viewHolder = SimpleViewHolder.newViewHolder(HuodongDetailCell5.class, parent, R.layout.cell_huodong_d5);
 			} else if (type == CT_d6) {//已有志愿者报名
-				objViewHolder = SimpleViewHolder.newViewHolder(HuodongDetailCell6.class, parent, R.layout.cell_huodong_d6);
+				viewHolder = SimpleViewHolder.newViewHolder(HuodongDetailCell6.class, parent, R.layout.cell_huodong_d6);
 			}
 
-			return objViewHolder;
+			return viewHolder;
 		}
 
 		@Override

@@ -106,8 +106,8 @@ public class JPushDataFragment extends TelnonixSectionFragment {
 
 		@Override
 		protected RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int type) {
-			RecyclerView.ViewHolder objViewHolder = SimpleViewHolder.newViewHolder(JPushDataCell.class, parent,R.layout.cell_jpushdata);
-			return objViewHolder;
+			RecyclerView.ViewHolder viewHolder = SimpleViewHolder.newViewHolder(JPushDataCell.class, parent,R.layout.cell_jpushdata);
+			return viewHolder;
 		}
 	}
 }
