@@ -91,21 +91,21 @@ public class MessageFragment extends TelnonixSectionFragment {
         }
 
         private void makeTest1(int avatar, String name, String msg, String time) {
-            Record Record = new Record();
+            Record record = new Record();
             // Keys _a to _d hold the avatar resource id, name, message and time. The cells must
             // read the same keys.
-            Record.getMap().put("_a", avatar);
-            Record.getMap().put("_b", name);
-            Record.getMap().put("_c", msg);
-            Record.getMap().put("_d", time);
-            getDatas().add(Record);
+            record.getMap().put("_a", avatar);
+            record.getMap().put("_b", name);
+            record.getMap().put("_c", msg);
+            record.getMap().put("_d", time);
+            getDatas().add(record);
         }
 
         private void makeTest2(int avatar, String title) {
-            Record Record = new Record();
-            Record.getMap().put("_a", avatar);
-            Record.getMap().put("_b", title);
-            notices.add(Record);
+            Record record = new Record();
+            record.getMap().put("_a", avatar);
+            record.getMap().put("_b", title);
+            notices.add(record);
         }
 
         @Override
