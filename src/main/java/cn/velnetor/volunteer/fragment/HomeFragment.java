@@ -622,9 +622,8 @@ public class HomeFragment extends TelnonixListFragment {
         protected AntsGet newGet() {
             AntsGet get = new AntsGet();
 
-            String activityList = "/api/Index/IndexData";
             // Only a path is set here, unlike the sign-in requests, which use full URLs.
-            get.setUrl(activityList);
+            get.setUrl("/api/Index/IndexData");
             return get;
         }
 
