@@ -97,7 +97,7 @@ public class HuodongPublishCell2 extends RecordViewHolder {
             Context context = unsignBtn.getContext();
             // A record without a place can't be signed in to.
             if (Strings.isBlank(JD) || Strings.isBlank(WD)) {
-                TastyToast.makeText(context, "难道这里是火星？", 0, 4);
+                TastyToast.makeText(context, "难道这里是火星？", TastyToast.LENGTH_SHORT, TastyToast.INFO);
                 return;
             }
             // LatLng takes latitude (WD) first, then longitude (JD); the distance is in metres.
@@ -105,15 +105,15 @@ public class HuodongPublishCell2 extends RecordViewHolder {
             Log.d(TAG, "onClick: " + Double.parseDouble(JD) + " " + Double.parseDouble(WD) + " " + BurroEvent.DQJD + " " + BurroEvent.DQWD + " " + dis);
             // A result of -1 is treated as an unusable position, not as a distance.
             if(dis==-1) {
-                TastyToast.makeText(context, "难道这里是火星？", 0, 4);
+                TastyToast.makeText(context, "难道这里是火星？", TastyToast.LENGTH_SHORT, TastyToast.INFO);
             }else if(dis<1000) {
-                TastyToast.makeText(context, "请扫码签到~", 0, 1);
+                TastyToast.makeText(context, "请扫码签到~", TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
                 Intent intent = new Intent();
                 intent.setClass(context, HuodongSignActivity.class);
                 intent.putExtra(TelnonixActivity._ID, aId);
                 context.startActivity(intent);
             }else{
-                TastyToast.makeText(context, "未到达活动目的地不能签到哦~", 0, 4);
+                TastyToast.makeText(context, "未到达活动目的地不能签到哦~", TastyToast.LENGTH_SHORT, TastyToast.INFO);
             }
         }
     }

@@ -110,7 +110,7 @@ public class MyWxyCell extends RecordViewHolder {
 									EventBus.getDefault().post(BurroEvent.event(800));
 								} else {
 									TastyToast.makeText(v.getContext(), jsonObject.getString("resultMessage"),
-											TastyToast.LENGTH_SHORT, 4);
+											TastyToast.LENGTH_SHORT, TastyToast.INFO);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();

@@ -121,7 +121,7 @@ public class RenwuCell extends RecordViewHolder {
                                         //代表已签到,直接跳签到历史
                                         showSignHistory(context);
                                     } else {
-                                        TastyToast.makeText(context, jsonObject.getString("resultMessage"), TastyToast.LENGTH_SHORT, 4);
+                                        TastyToast.makeText(context, jsonObject.getString("resultMessage"), TastyToast.LENGTH_SHORT, TastyToast.INFO);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -250,7 +250,7 @@ public class RenwuCell extends RecordViewHolder {
                                     AlphaAnimatorAdapter animatorAdapter = new AlphaAnimatorAdapter<>(mAdapter, recyclerView);
                                     recyclerView.setAdapter(animatorAdapter);
                                 } else {
-                                    TastyToast.makeText(context, jsonObject.getString("resultMessage"), TastyToast.LENGTH_SHORT, 4);
+                                    TastyToast.makeText(context, jsonObject.getString("resultMessage"), TastyToast.LENGTH_SHORT, TastyToast.INFO);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

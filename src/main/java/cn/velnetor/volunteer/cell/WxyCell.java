@@ -103,7 +103,7 @@ public class WxyCell extends RecordViewHolder {
 										v.getContext().startActivity(inte);
 									} else {
 										TastyToast.makeText(v.getContext(), jsonObject.getString("resultMessage"),
-												TastyToast.LENGTH_SHORT, 4);
+												TastyToast.LENGTH_SHORT, TastyToast.INFO);
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
