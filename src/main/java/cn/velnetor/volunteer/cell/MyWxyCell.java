@@ -102,12 +102,12 @@ public class MyWxyCell extends RecordViewHolder {
 							Log.d(TAG, "onResponse: " + response);
 							try {
 								JSONObject jsonObject = new JSONObject(response);
-								// resultCode "1" is success; event 800 lets subscribers react to
+								// resultCode "1" is success; CancelMyWxy lets subscribers react to
 								// the cancelled claim.
 								if (jsonObject.getString("resultCode").equals("1")) {
 									TastyToast.makeText(v.getContext(), jsonObject.getString("resultMessage"),
 											TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
-									EventBus.getDefault().post(BurroEvent.event(800));
+									EventBus.getDefault().post(BurroEvent.event(BurroEvent.CancelMyWxy));
 								} else {
 									TastyToast.makeText(v.getContext(), jsonObject.getString("resultMessage"),
 											TastyToast.LENGTH_SHORT, TastyToast.INFO);

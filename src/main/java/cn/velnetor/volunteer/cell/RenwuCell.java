@@ -174,7 +174,7 @@ public class RenwuCell extends RecordViewHolder {
     }
 
     /**
-     * Sends the sign-in. On resultCode 1 it posts event 200, opens the history and shows the
+     * Sends the sign-in. On resultCode 1 it posts MEMBER_BASIC, opens the history and shows the
      * server message; other codes and errors show nothing.
      */
     private void sign(final Context context) {
@@ -188,7 +188,7 @@ public class RenwuCell extends RecordViewHolder {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 if (jsonObject.getString("resultCode").equals("1")) {
-                                    EventBus.getDefault().post(BurroEvent.event(200));
+                                    EventBus.getDefault().post(BurroEvent.event(BurroEvent.MEMBER_BASIC));
                                     showSignHistory(context);
                                     TastyToast.makeText(context, jsonObject.getString("resultMessage"), TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
                                 }
