@@ -35,10 +35,10 @@ public class HuodongDetailCell4 extends RecordViewHolder {
         areaName.setVisibility(View.GONE);
         injectTextView(areaName, "areaName");
         injectTextView(browsNum, "address");
-        String t1 = record.getString("startTime");
-        String t2 = record.getString("endTime");
+        String startTime = record.getString("startTime");
+        String endTime = record.getString("endTime");
         // Shown as "start - end". A missing time prints as "null".
-        title.setText(String.format("%s - %s", t1, t2));
+        title.setText(String.format("%s - %s", startTime, endTime));
         injectTextView(subtitle, "registrationDeadline");
 
     }

@@ -79,8 +79,8 @@ public class HuodongPublishCell1 extends RecordViewHolder {
         injectTextView(title,"title");
         injectTextView(browsNum,"browseNumber");
         // Counts default to "0" and show as joined/needed, e.g. 3 and 10 give "3/10".
-        String a=get("joinNumber","0");
-        String b=get("neededPeopleNumber","0");
-        number.setText(String.format("%s/%s",a,b));
+        String joinNumber=get("joinNumber","0");
+        String neededPeopleNumber=get("neededPeopleNumber","0");
+        number.setText(String.format("%s/%s",joinNumber,neededPeopleNumber));
     }
 }

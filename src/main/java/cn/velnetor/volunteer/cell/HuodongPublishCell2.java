@@ -73,12 +73,12 @@ public class HuodongPublishCell2 extends RecordViewHolder {
         injectTextView(title, "title");
         injectTextView(browsNum, "browseNumber");
         injectTextViewF(signed, "alreadySignCount", "已签到%s人");
-        String a = get("joinNumber", "0");
-        String b = get("neededPeopleNumber", "0");
+        String joinNumber = get("joinNumber", "0");
+        String neededPeopleNumber = get("neededPeopleNumber", "0");
         JD = get("jd", "0") ;
         WD = get("wd", "0") ;
         Log.d(TAG, "setRecord: "+JD+" "+WD);
-        number.setText(String.format("%s/%s", a, b));
+        number.setText(String.format("%s/%s", joinNumber, neededPeopleNumber));
     }
 
     @Override

@@ -52,11 +52,11 @@ public class HuodongPublishCell3 extends RecordViewHolder {
         super.setRecord(record);
         injectTextView(title, "title");
         injectTextView(browsNum,"browseNumber");
-        String a=get("joinNumber","0");
+        String joinNumber=get("joinNumber","0");
 
         injectTextViewF(signed,"alreadySignCount","已签到%s人");
-        String b=get("neededPeopleNumber","0");
+        String neededPeopleNumber=get("neededPeopleNumber","0");
         // Shows joined/needed, each defaulting to "0", e.g. "0/20".
-        number.setText(String.format("%s/%s",a,b));
+        number.setText(String.format("%s/%s",joinNumber,neededPeopleNumber));
     }
 }

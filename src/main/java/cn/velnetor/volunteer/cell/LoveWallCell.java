@@ -48,15 +48,15 @@ public class LoveWallCell extends RecordViewHolder {
     private int injectImages2LinearLayout(LinearLayout imageLayout, String key) {
         // "_c" is read as a list of Integer drawable resource ids, used with setImageResource.
         List<Integer> images = getRecord().getAsList(key, Integer.class);
-        int iv=Lang.length(images);
+        int imageCount=Lang.length(images);
         if (!Lang.isEmpty(images)) {
-            final int cv = imageLayout.getChildCount();
+            final int childCount = imageLayout.getChildCount();
             // Every child of imageLayout must be an ImageView. Slots beyond the list are cleared,
             // and images beyond the child count are dropped.
-            for (int i = 0; i < cv; i++) {
+            for (int i = 0; i < childCount; i++) {
                 ImageView imageView = (ImageView) imageLayout.getChildAt(i);
                 imageView.setClickable(false);
-                if (i < iv) {
+                if (i < imageCount) {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -74,6 +74,6 @@ public class LoveWallCell extends RecordViewHolder {
             imageLayout.setVisibility(View.GONE);
         }
         // Returns the list length (0 for null), not the number of slots filled.
-        return iv;
+        return imageCount;
     }
 }
