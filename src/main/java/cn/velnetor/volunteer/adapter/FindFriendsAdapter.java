@@ -71,10 +71,10 @@ public class FindFriendsAdapter extends BaseAdapter {
         } else {
             viewHold = (ViewHold) convertView.getTag();
         }
-        final SearchFriends.DatasBean myList;
-        myList = list.get(position);
+        final SearchFriends.DatasBean friend;
+        friend = list.get(position);
 
-        viewHold.name.setText(myList.getNickName());
+        viewHold.name.setText(friend.getNickName());
 
         // The listener is set again on every bind, so a recycled row opens the friend it currently
         // shows and not the one it showed before.
@@ -85,7 +85,7 @@ public class FindFriendsAdapter extends BaseAdapter {
                 Intent intent = new Intent(context, FriendInfoActivity.class);
                 // The bean travels inside the Intent, so it must stay Serializable or Parcelable
                 // for this overload to compile.
-                intent.putExtra("friend_bean", myList);
+                intent.putExtra("friend_bean", friend);
                 // The context must be an Activity; starting an activity from any other context
                 // without FLAG_ACTIVITY_NEW_TASK throws.
                 context.startActivity(intent);
@@ -102,7 +102,7 @@ public class FindFriendsAdapter extends BaseAdapter {
                         .dontAnimate()
                         .centerInside()
                         .placeholder(R.drawable.ic_member_avatar)
-                        .error(R.drawable.ic_member_avatar)).load(Uri.parse(Apis.API_BASE + myList.getHeadImage())).into(viewHold.avatar);
+                        .error(R.drawable.ic_member_avatar)).load(Uri.parse(Apis.API_BASE + friend.getHeadImage())).into(viewHold.avatar);
         return convertView;
     }
 
