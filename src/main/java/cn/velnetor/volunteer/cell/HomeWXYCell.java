@@ -54,7 +54,6 @@ public class HomeWXYCell extends RecordViewHolder{
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        String xingwishuID = id;
         Intent intent = new Intent(v.getContext(), WxyActivity.class);
 
         v.getContext().startActivity(intent);

@@ -108,8 +108,7 @@ public class HomeZXCell extends RecordViewHolder {
         intent.putExtra("_burro_title_", typeName);
         // The page URL is the fixed base with link appended as is, so link must start with
         // whatever separator the base needs. A null link appends "null".
-        String url = Apis.API_BASE;
-        intent.putExtra("_load_url", url+link);
+        intent.putExtra("_load_url", Apis.API_BASE+link);
         v.getContext().startActivity(intent);
 
     }

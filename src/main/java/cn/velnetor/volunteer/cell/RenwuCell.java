@@ -148,10 +148,7 @@ public class RenwuCell extends RecordViewHolder {
     /**
      * Confirm dialog; the sign request is sent only when the user taps the "signed" view.
      */
-    private void showSign(Context context1, String BaseScore, String UserScore) {
-
-        // A final copy so the click listener can capture it.
-        final Context context = context1;
+    private void showSign(final Context context, String BaseScore, String UserScore) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View alertView = LayoutInflater.from(context).inflate(R.layout.diy_dialog, null);
