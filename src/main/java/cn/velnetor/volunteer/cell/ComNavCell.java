@@ -14,11 +14,11 @@ import com.telnonix.app.SimpleViewHolder;
  */
 public class ComNavCell extends SimpleViewHolder {
     TextView textView;
-    ImageView iconText;
+    ImageView icon;
     public ComNavCell(View itemView) {
         super(itemView);
         textView = itemView.findViewById(R.id.textView1);
-        iconText = itemView.findViewById(R.id.imageView1);
+        icon = itemView.findViewById(R.id.imageView1);
     }
 
     public void setText(String str){
@@ -26,6 +26,6 @@ public class ComNavCell extends SimpleViewHolder {
     }
 
     public void setIcon(int resId){
-        iconText.setImageResource(resId);
+        icon.setImageResource(resId);
     }
 }
