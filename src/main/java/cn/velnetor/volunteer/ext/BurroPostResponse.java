@@ -31,7 +31,7 @@ public abstract  class BurroPostResponse extends JsonResponse {
         req.getProgress().onRequestFailure(req,e);
     }
 
-    public abstract void process(boolean res,String msg,Record req,Record body);
+    public abstract void process(boolean success,String msg,Record response,Record body);
 
 
 
