@@ -32,18 +32,18 @@ public abstract class SimpleSegmentActivity extends TelnonixToolbarActivity {
         setContentView(0);
         // Subclasses fill fragments and return the tab titles. Titles and fragments should match
         // in count and order.
-        String[] ss = initFragments(fragments);
+        String[] titles = initFragments(fragments);
         if(Lang.isEmpty(fragments)) {
             // segmentTabLayout is assigned only in initToolbar, which must have run before this
             // point. With no fragments, the tabs show labels and switch nothing.
-            segmentTabLayout.setTabData(ss);
+            segmentTabLayout.setTabData(titles);
             Log.d(TAG, "onCreate: fragments为空");
         }
         else {
             Log.d(TAG, "onCreate: fragment不为空");
             // With fragments, the tab layout itself swaps them in the container as tabs are
             // tapped.
-            segmentTabLayout.setTabData(ss,getSupportFragmentManager(), R.id.telnonix__container,fragments);
+            segmentTabLayout.setTabData(titles,getSupportFragmentManager(), R.id.telnonix__container,fragments);
         }
 
 
