@@ -100,9 +100,9 @@ public abstract class SimpleFilterActivity extends TelnonixToolbarActivity imple
         Record record = adapter.recordOfIndexPath(indexPath);
         expandTabView.closeExpand();
         adapter.notifyDataSetChanged();
-        String k = valueOf(record);
+        String value = valueOf(record);
         if (filterListener != null)
-            filterListener.onFilerSelect(index, k);
+            filterListener.onFilerSelect(index, value);
     }
 
     protected abstract String valueOf(Record record);
@@ -146,10 +146,10 @@ public abstract class SimpleFilterActivity extends TelnonixToolbarActivity imple
         public void onBindCellViewHolder(RecyclerView.ViewHolder viewHolder, IndexPath indexPath) {
             CtCell cellViewHolder = SimpleViewHolder.viewHolder(viewHolder);
             Record record = recordOfIndexPath(indexPath);
-            IndexPath i = selected.get("_" + "f" + index);
+            IndexPath selectedPath = selected.get("_" + "f" + index);
             // Only the row is compared, not the section, so the same row in another section would
             // also show as selected.
-            if (i != null && indexPath.getRow() == i.getRow())
+            if (selectedPath != null && indexPath.getRow() == selectedPath.getRow())
                 cellViewHolder.setSeleced(true);
             else
                 cellViewHolder.setSeleced(false);
@@ -172,8 +172,8 @@ public abstract class SimpleFilterActivity extends TelnonixToolbarActivity imple
         public void onBindCellViewHolder(RecyclerView.ViewHolder viewHolder, IndexPath indexPath) {
             CtCell cellViewHolder = SimpleViewHolder.viewHolder(viewHolder);
             Record record = recordOfIndexPath(indexPath);
-            IndexPath i = selected.get("_" + "f" + index);
-            if (i != null && indexPath.getRow() == i.getRow())
+            IndexPath selectedPath = selected.get("_" + "f" + index);
+            if (selectedPath != null && indexPath.getRow() == selectedPath.getRow())
                 cellViewHolder.setSeleced(true);
             else
                 cellViewHolder.setSeleced(false);
