@@ -41,9 +41,9 @@ public class CacheService {
     }
 
 
-    public CacheService putKey(String key, String s) {
+    public CacheService putKey(String key, String value) {
         key = getmId() + key;
-        cachePreferences.edit().putString(key, s).apply();
+        cachePreferences.edit().putString(key, value).apply();
         return this;
     }
 
