@@ -76,8 +76,8 @@ public class UserService {
             return ret;
         }
 
-        public boolean isType(String qq) {
-            return qq.equals(this.getType());
+        public boolean isType(String type) {
+            return type.equals(this.getType());
         }
 
         public String getType() {
@@ -119,34 +119,34 @@ public class UserService {
     }
 
     public String getToken() {
-        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, 0);
+        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
         return userPref.getString(TOKEN, "");
     }
 
     public void setToken(String token) {
-        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, 0);
+        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
         userPref.edit().putString(TOKEN, token).commit();
     }
 
     public String getHX() {
-        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, 0);
+        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
         return userPref.getString(HX, "");
     }
 
     public void setHX(String id) {
-        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, 0);
+        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
         userPref.edit().putString(HX, id).commit();
     }
 
 
     public void setHeadImage(String url) {
-        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, 0);
+        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
 
         userPref.edit().putString(HEADIMAGE, url).commit();
     }
 
     public String getHeadImage() {
-        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, 0);
+        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
         return userPref.getString(HEADIMAGE, "");
     }
 
@@ -188,42 +188,42 @@ public class UserService {
 
     public String getMemberId() {
 
-        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, 0);
+        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
 
         return userPref.getString(MEMBER_ID, "");
     }
 
     public void setMemberId(String id) {
 
-        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, 0);
+        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
         userPref.edit().putString(MEMBER_ID, id).commit();
     }
 
     public String getIM_Token() {
-        SharedPreferences userRef = context.getSharedPreferences(USER_PREFS, 0);
+        SharedPreferences userRef = context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
         return userRef.getString(IM_TOKEN,null);
     }
     public void setIM_Token(String token){
-        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, 0);
+        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
         userPref.edit().putString(IM_TOKEN, token).commit();
     }
 
     public void saveAccount(SimpleAccount simpleAccount) {
         if (simpleAccount.isValid()) {
-            SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, 0);
+            SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
 
             userPref.edit().putString(ACCOUNT, simpleAccount.getAccount()).remove(PASSWORD).putString(TYPE, simpleAccount.getType()).commit();
         }
     }
 
     public SimpleAccount account() {
-        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, 0);
+        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
 
         return new SimpleAccount(userPref.getString(ACCOUNT, null), userPref.getString(PASSWORD, null), userPref.getString(TYPE, null));
     }
 
     public void clearAll() {
-        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, 0);
+        SharedPreferences userPref = context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
 
         userPref.edit().clear().commit();
     }
