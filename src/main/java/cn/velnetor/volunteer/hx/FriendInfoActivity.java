@@ -99,8 +99,7 @@ public class FriendInfoActivity extends TelnonixToolbarActivity {
 	 */
 	public void add_friend(final SearchFriends.DatasBean info) {
 		progressDialog = new ProgressDialog(this);
-		String stri = getResources().getString(R.string.Is_sending_a_request);
-		progressDialog.setMessage(stri);
+		progressDialog.setMessage(getResources().getString(R.string.Is_sending_a_request));
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
 
@@ -208,7 +207,7 @@ public class FriendInfoActivity extends TelnonixToolbarActivity {
 						.dontTransform()
 						.dontAnimate()
 						.centerInside()
-						.placeholder(cn.velnetor.volunteer.R.drawable.ic_member_avatar)
+						.placeholder(R.drawable.ic_member_avatar)
 						.error(R.drawable.ic_member_avatar))
 				.load(Uri.parse(Apis.API_BASE + friendInfo.getHeadImage())).into(info_avatar);
 	}
