@@ -262,10 +262,10 @@ public class ContactListFragment extends EaseContactListFragment {
 	 * @param tobeDeleteUser
 	 */
 	public void deleteContact(final EaseUser tobeDeleteUser) {
-		String st1 = getResources().getString(R.string.deleting);
-		final String st2 = getResources().getString(R.string.Delete_failed);
+		String deletingText = getResources().getString(R.string.deleting);
+		final String failedText = getResources().getString(R.string.Delete_failed);
 		final ProgressDialog pd = new ProgressDialog(getActivity());
-		pd.setMessage(st1);
+		pd.setMessage(deletingText);
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
 		new Thread(new Runnable() {
@@ -291,7 +291,7 @@ public class ContactListFragment extends EaseContactListFragment {
 							pd.dismiss();
 							// The message is the localized prefix followed directly by the
 							// exception text.
-							TastyToast.makeText(getActivity(), st2 + e.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.INFO);
+							TastyToast.makeText(getActivity(), failedText + e.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.INFO);
 						}
 					});
 				}
