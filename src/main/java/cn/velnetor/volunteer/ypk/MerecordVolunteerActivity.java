@@ -35,7 +35,7 @@ public class MerecordVolunteerActivity extends TelnonixToolbarActivity{
                 .service(this).getToken().equals("")){
             Intent intent = new Intent(MerecordVolunteerActivity.this, MemberLoginActivity.class);
             startActivity(intent);
-            TastyToast.makeText(getBaseContext(), "当前用户不在线，请登录", 0, 2);
+            TastyToast.makeText(getBaseContext(), "当前用户不在线，请登录", TastyToast.LENGTH_SHORT, TastyToast.WARNING);
             finish();
         }
         // Each row opens its own record screen and keeps this one on the back stack.
