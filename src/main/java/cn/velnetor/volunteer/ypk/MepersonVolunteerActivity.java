@@ -293,7 +293,7 @@ loadInfo();
             intent.setPhotoCount(1);
             startActivityForResult(intent, REQUEST_CODE);
         } else if (nameRelativeLayout == v) {
-            // Nickname and telephone changes post BurroEvent 200 on success; real name changes do
+            // Nickname and telephone changes post BurroEvent MEMBER_BASIC on success; real name changes do
             // not.
             openEditDialog(nameTextView, "/api/UserInfo/UpdateNickName?value=%s", true);
         } else if (realNameRelativeLayout == v) {
@@ -570,8 +570,8 @@ loadInfo();
                         if (success) {
                             String s = Strings.isBlank(msg) ? "修改成功" : msg;
                             TastyToast.makeText(getBaseContext(), s, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
-                            // BurroEvent 200 tells subscribers the profile changed.
-                            EventBus.getDefault().post(BurroEvent.event(200));
+                            // BurroEvent MEMBER_BASIC tells subscribers the profile changed.
+                            EventBus.getDefault().post(BurroEvent.event(BurroEvent.MEMBER_BASIC));
                         } else {
                             alert(msg);
                         }
@@ -674,7 +674,7 @@ loadInfo();
                         textView.setText(value);
                     }
                     if (postEvent) {
-                        EventBus.getDefault().post(BurroEvent.event(200));
+                        EventBus.getDefault().post(BurroEvent.event(BurroEvent.MEMBER_BASIC));
                     }
                 } else {
                     alert(msg);
@@ -723,7 +723,7 @@ loadInfo();
                                 textView.setText(value);
                             }
                             if (postEvent) {
-                                EventBus.getDefault().post(BurroEvent.event(200));
+                                EventBus.getDefault().post(BurroEvent.event(BurroEvent.MEMBER_BASIC));
                             }
                         } else {
                             alert( object.getString("resultMessage"));
