@@ -256,9 +256,9 @@ loadInfo();
                 optionPicker.setTitleText(textView.getHint().toString());
                 optionPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void onOptionPicked(int selectedIndexL, String option) {
+                    public void onOptionPicked(int selectedIndex, String option) {
                         textView.setText(option);
-                        String value = records.get(selectedIndexL).getString("Key");
+                        String value = records.get(selectedIndex).getString("Key");
                         Log.d(TAG, "onOptionPicked: " + value);
                         // Sends the key, not the label. change is false, so the row keeps showing
                         // the label. The URL is the gender update whatever cat is.
@@ -340,52 +340,52 @@ loadInfo();
 
            public void makeDatas(Record response) {
                 List<Record> records = response.getRecordList("datas");
-                ArrayList<AddressPicker.Province> data = new ArrayList<AddressPicker.Province>();
+                ArrayList<AddressPicker.Province> provinces = new ArrayList<AddressPicker.Province>();
                 for (Record record : records) {
                     AddressPicker.Province province = new AddressPicker.Province();
                     province.setAreaId(record.getString("Code"));
                     String name = record.getString("Name");
                     province.setAreaName(name);
-                    List<Record> records2 = record.getRecordList("Provinces");
+                    List<Record> cityRecords = record.getRecordList("Provinces");
                     // A region without children gets one city and one county that copy its own
                     // code and name, so all three picker levels always have an entry.
-                    if (Lang.isEmpty(records2)) {
+                    if (Lang.isEmpty(cityRecords)) {
                         AddressPicker.City city = new AddressPicker.City();
                         city.setAreaId(record.getString("Code"));
                         city.setAreaName(name);
-                        ArrayList<AddressPicker.City> data2 = new ArrayList<>();
-                        ArrayList<AddressPicker.County> data3 = new ArrayList<>();
+                        ArrayList<AddressPicker.City> cities = new ArrayList<>();
+                        ArrayList<AddressPicker.County> counties = new ArrayList<>();
                         AddressPicker.County county = new AddressPicker.County();
                         county.setAreaId(record.getString("Code"));
                         county.setAreaName(name);
-                        data3.add(county);
-                        city.setCounties(data3);
-                        data2.add(city);
-                        province.setCities(data2);
-                        data.add(province);
+                        counties.add(county);
+                        city.setCounties(counties);
+                        cities.add(city);
+                        province.setCities(cities);
+                        provinces.add(province);
                         continue;
                     }
-                    ArrayList<AddressPicker.City> data2 = new ArrayList<>();
-                    for (Record record2 : records2) {
+                    ArrayList<AddressPicker.City> cities = new ArrayList<>();
+                    for (Record cityRecord : cityRecords) {
                         AddressPicker.City city = new AddressPicker.City();
-                        city.setAreaId(record2.getString("Code"));
-                        city.setAreaName(record2.getString("Name"));
-                        data2.add(city);
-                        List<Record> records3 = record2.getRecordList("Provinces");
-                        ArrayList<AddressPicker.County> data3 = new ArrayList<>();
-                        for (Record record3 : records3) {
+                        city.setAreaId(cityRecord.getString("Code"));
+                        city.setAreaName(cityRecord.getString("Name"));
+                        cities.add(city);
+                        List<Record> countyRecords = cityRecord.getRecordList("Provinces");
+                        ArrayList<AddressPicker.County> counties = new ArrayList<>();
+                        for (Record countyRecord : countyRecords) {
                             AddressPicker.County county = new AddressPicker.County();
-                            county.setAreaId(record3.getString("Code"));
-                            county.setAreaName(record3.getString("Name"));
-                            data3.add(county);
+                            county.setAreaId(countyRecord.getString("Code"));
+                            county.setAreaName(countyRecord.getString("Name"));
+                            counties.add(county);
                         }
-                        city.setCounties(data3);
+                        city.setCounties(counties);
                     }
-                    province.setCities(data2);
-                    data.add(province);
+                    province.setCities(cities);
+                    provinces.add(province);
                 }
 
-                AddressPicker picker = new AddressPicker(MepersonVolunteerActivity.this, data);
+                AddressPicker picker = new AddressPicker(MepersonVolunteerActivity.this, provinces);
                 picker.setTextColor(getResources().getColor(R.color.burro_primary));
                 picker.setLineColor(getResources().getColor(R.color.burro_primary));
                 picker.setTitleText(textView.getHint().toString());
@@ -399,15 +399,15 @@ loadInfo();
                         if (province != null) {
                             // city is read without a check, so it must be non-null whenever
                             // province is.
-                            String tString = province.getAreaName() + "-" + city.getAreaName();
+                            String address = province.getAreaName() + "-" + city.getAreaName();
                             if (county != null) {
-                                tString += "-" + county.getAreaName();
+                                address += "-" + county.getAreaName();
                             }
-                            textView.setText(tString);
+                            textView.setText(address);
                             if (county != null) {
-                                submit("/api/UserInfo/UpdateAddress?value=%s", tString, false, textView, false);
+                                submit("/api/UserInfo/UpdateAddress?value=%s", address, false, textView, false);
                             } else {
-                                submit("/api/UserInfo/UpdateAddress?value=%s", tString, false, textView, false);
+                                submit("/api/UserInfo/UpdateAddress?value=%s", address, false, textView, false);
                             }
                         }
 
@@ -443,60 +443,60 @@ loadInfo();
 
             public void makeDatas(Record response) {
                 List<Record> records = response.getRecordList("datas");
-                ArrayList<AddressPicker.Province> data = new ArrayList<AddressPicker.Province>();
+                ArrayList<AddressPicker.Province> provinces = new ArrayList<AddressPicker.Province>();
                 for (Record record : records) {
                     AddressPicker.Province province = new AddressPicker.Province();
                     province.setAreaId(record.getString("Code"));
                     String name = record.getString("Name");
                     province.setAreaName(name);
-                    List<Record> records2 = record.getRecordList("Provinces");
-                    if (Lang.isEmpty(records2)) {
+                    List<Record> cityRecords = record.getRecordList("Provinces");
+                    if (Lang.isEmpty(cityRecords)) {
                         AddressPicker.City city = new AddressPicker.City();
                         city.setAreaId(record.getString("Code"));
                         city.setAreaName(name);
-                        ArrayList<AddressPicker.City> data2 = new ArrayList<>();
-                        ArrayList<AddressPicker.County> data3 = new ArrayList<>();
+                        ArrayList<AddressPicker.City> cities = new ArrayList<>();
+                        ArrayList<AddressPicker.County> counties = new ArrayList<>();
                         AddressPicker.County county = new AddressPicker.County();
                         county.setAreaId(record.getString("Code"));
                         county.setAreaName(name);
-                        data3.add(county);
-                        city.setCounties(data3);
-                        data2.add(city);
-                        province.setCities(data2);
-                        data.add(province);
+                        counties.add(county);
+                        city.setCounties(counties);
+                        cities.add(city);
+                        province.setCities(cities);
+                        provinces.add(province);
                         continue;
                     }
-                    ArrayList<AddressPicker.City> data2 = new ArrayList<>();
-                    for (Record record2 : records2) {
+                    ArrayList<AddressPicker.City> cities = new ArrayList<>();
+                    for (Record cityRecord : cityRecords) {
                         AddressPicker.City city = new AddressPicker.City();
-                        city.setAreaId(record2.getString("Code"));
-                        city.setAreaName(record2.getString("Name"));
-                        data2.add(city);
-                        List<Record> records3 = record2.getRecordList("Provinces");
-                        ArrayList<AddressPicker.County> data3 = new ArrayList<>();
-                        for (Record record3 : records3) {
+                        city.setAreaId(cityRecord.getString("Code"));
+                        city.setAreaName(cityRecord.getString("Name"));
+                        cities.add(city);
+                        List<Record> countyRecords = cityRecord.getRecordList("Provinces");
+                        ArrayList<AddressPicker.County> counties = new ArrayList<>();
+                        for (Record countyRecord : countyRecords) {
                             AddressPicker.County county = new AddressPicker.County();
-                            county.setAreaId(record3.getString("Code"));
-                            county.setAreaName(record3.getString("Name"));
-                            data3.add(county);
+                            county.setAreaId(countyRecord.getString("Code"));
+                            county.setAreaName(countyRecord.getString("Name"));
+                            counties.add(county);
                         }
-                        city.setCounties(data3);
+                        city.setCounties(counties);
                     }
-                    province.setCities(data2);
-                    data.add(province);
+                    province.setCities(cities);
+                    provinces.add(province);
                 }
 
-                AddressPicker picker = new AddressPicker(MepersonVolunteerActivity.this, data);
+                AddressPicker picker = new AddressPicker(MepersonVolunteerActivity.this, provinces);
 
-                String str = textView.getText().toString();
-                if (!Strings.isBlank(str)) {
+                String currentText = textView.getText().toString();
+                if (!Strings.isBlank(currentText)) {
                     // The current text is split on spaces to preselect the wheels. A two-part text
                     // reuses the city name for the county wheel.
-                    String[] fff = str.split(" ");
-                    if(fff.length==2){
-                        picker.setSelectedItem(fff[0], fff[1],fff[1]);
+                    String[] parts = currentText.split(" ");
+                    if(parts.length==2){
+                        picker.setSelectedItem(parts[0], parts[1],parts[1]);
                     }else{
-                        picker.setSelectedItem(fff[0], fff[1],fff[2]);
+                        picker.setSelectedItem(parts[0], parts[1],parts[2]);
                     }
 
 
@@ -514,11 +514,11 @@ loadInfo();
                     @Override
                     public void onAddressPicked(AddressPicker.Province province, AddressPicker.City city, AddressPicker.County county) {
                         if (province != null) {
-                            String tString = province.getAreaName() + " " + city.getAreaName();
+                            String address = province.getAreaName() + " " + city.getAreaName();
                             if (county != null) {
-                                tString += " " + county.getAreaName();
+                                address += " " + county.getAreaName();
                             }
-                            textView.setText(tString);
+                            textView.setText(address);
                             if (county != null) {
                                 // The row shows names but the server receives an ID, so change
                                 // stays false to keep the names on screen.
@@ -549,10 +549,9 @@ loadInfo();
                     photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 }
                 if (Lang.length(photos) == 1) {
-                    String str = photos.get(0);
                     // The picked photo goes to the crop activity first. Upload happens only after
                     // the crop result returns.
-                    crop(str);
+                    crop(photos.get(0));
                 }
             }
             if (requestCode == REQUEST_CODE_2) {
@@ -568,8 +567,7 @@ loadInfo();
                     @Override
                     public void process(boolean success, String msg, Record data, Record bodyRecord) {
                         if (success) {
-                            String s = Strings.isBlank(msg) ? "修改成功" : msg;
-                            TastyToast.makeText(getBaseContext(), s, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
+                            TastyToast.makeText(getBaseContext(), Strings.isBlank(msg) ? "修改成功" : msg, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
                             // BurroEvent MEMBER_BASIC tells subscribers the profile changed.
                             EventBus.getDefault().post(BurroEvent.event(BurroEvent.MEMBER_BASIC));
                         } else {
@@ -588,7 +586,7 @@ loadInfo();
     }
 
     // 裁剪图片
-    private void crop(String str) {
+    private void crop(String path) {
         // Crop intent with a 1:1 aspect and 200x200 output. Because return-data is false, the
         // result is written to out rather than returned in the intent.
         Intent in = new Intent("com.android.camera.action.CROP");
@@ -596,10 +594,10 @@ loadInfo();
             // The extension is taken from the last dot; "/sdcard/p/pic.jpg" gives ".jpg" and the
             // file "avata.jpg" in the external cache. A path with no dot throws here, the
             // exception is caught, and no crop starts.
-            String suffix = str.substring(str.lastIndexOf("."), str.length());
+            String suffix = path.substring(path.lastIndexOf("."), path.length());
             // The name is fixed, so each crop overwrites the previous output.
             out = new File(getExternalCacheDir(), "avata" + suffix);
-            in.setDataAndType(Uri.fromFile(new File(str)), "image/*");
+            in.setDataAndType(Uri.fromFile(new File(path)), "image/*");
             in.putExtra("crop", "true");
             in.putExtra("outputX", 200);
             in.putExtra("outputY", 200);
@@ -655,21 +653,20 @@ loadInfo();
      * through BurroPostResponse.
      */
     private void submit_ants(String formSubmitUrl, final String value, final boolean postEvent, final TextView textView, final boolean change) {
-        AntsPost antsPut = new AntsPost();
+        AntsPost antsPost = new AntsPost();
         String url = String.format(formSubmitUrl, value);
         try {
-            antsPut.setUrl(URLDecoder.decode(url,"UTF-8"));
+            antsPost.setUrl(URLDecoder.decode(url,"UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         Log.d(TAG, "submit: " + url);
-        antsPut.setProgress(new PostProgress(this, "修改中...", null));
-        antsPut.setResponse(new BurroPostResponse() {
+        antsPost.setProgress(new PostProgress(this, "修改中...", null));
+        antsPost.setResponse(new BurroPostResponse() {
             @Override
             public void process(boolean success, String msg, Record data, Record bodyRecord) {
                 if (success) {
-                    String s = Strings.isBlank(msg) ? "修改成功" : msg;
-                    TastyToast.makeText(getBaseContext(), s, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
+                    TastyToast.makeText(getBaseContext(), Strings.isBlank(msg) ? "修改成功" : msg, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
                     if (change) {
                         textView.setText(value);
                     }
@@ -682,8 +679,8 @@ loadInfo();
             }
 
         });
-        antsPut.setAntsQueue(antsQueue());
-        antsPut.request();
+        antsPost.setAntsQueue(antsQueue());
+        antsPost.request();
     }
     /**
      * Percent-encodes the value as UTF-8 for a query string; "a b" becomes "a+b" and "é" becomes
