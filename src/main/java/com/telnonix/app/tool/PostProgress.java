@@ -140,7 +140,7 @@ public class PostProgress implements Progress {
 	public void showMsg(String msg) {
 		// Shows nothing when the message is null or blank, or when there is no context.
 		if (context != null && !Strings.isBlank(msg)) {
-			TastyToast.makeText(context, msg, 0, 5);
+			TastyToast.makeText(context, msg, TastyToast.LENGTH_SHORT, TastyToast.DEFAULT);
 		}
 	}
 
