@@ -187,7 +187,7 @@ public abstract class SimpleFilterActivity extends TelnonixToolbarActivity imple
         }
 
         @Override
-        protected boolean isI() {
+        protected boolean isAutoLoad() {
             return false;
         }
 

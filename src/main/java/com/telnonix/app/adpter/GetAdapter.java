@@ -31,13 +31,13 @@ public abstract class GetAdapter extends RecordAdapter {
         setProgress(progress);
         // Same constraint as above: the automatic load runs before the subclass constructor
         // finishes.
-        if (isI()) {
+        if (isAutoLoad()) {
             _loadDatas();
         }
     }
 
     // 是否在构造时自动加载数据
-    protected boolean isI() {
+    protected boolean isAutoLoad() {
         return true;
     }
 
@@ -71,8 +71,8 @@ public abstract class GetAdapter extends RecordAdapter {
      */
     protected AntsGet getAntsGet() {
         if (antsGet == null) {
-            AntsGet g = newGet();
-            if (g == null) {
+            AntsGet request = newGet();
+            if (request == null) {
                 return null;
             }
 
@@ -87,8 +87,8 @@ public abstract class GetAdapter extends RecordAdapter {
                     GetAdapter.this.onRequestSuccess(jsonResult);
                 }
             };
-            g.setResponse(response);
-            antsGet = g;
+            request.setResponse(response);
+            antsGet = request;
         }
         return antsGet;
     }
@@ -101,8 +101,8 @@ public abstract class GetAdapter extends RecordAdapter {
         if (BurroDebug.dataEable()) {
             BurroDebug.dataf("%s will refresh", this);
         }
-        AntsGet ge = getAntsGet();
-        if (ge == null) {
+        AntsGet request = getAntsGet();
+        if (request == null) {
             if (getProgress() != null) {
                 getProgress().onRequestEnd(getAntsGet());
             }
@@ -133,9 +133,9 @@ public abstract class GetAdapter extends RecordAdapter {
         this.progress = progress;
         //判断自动刷新.
         if (progress instanceof TelnonixFragment) {
-            TelnonixFragment fm = (TelnonixFragment) progress;
+            TelnonixFragment fragment = (TelnonixFragment) progress;
             //exception e.getActivity 可能为空指针
-            String isRefresh = fm.getActivity().getIntent().getStringExtra("_is_refresh");
+            String isRefresh = fragment.getActivity().getIntent().getStringExtra("_is_refresh");
             // Intent extra "_is_refresh" equal to "1" marks the request as a refresh at setup.
             // This needs a non-null request from newGet().
             if ("1".equals(isRefresh)) {
