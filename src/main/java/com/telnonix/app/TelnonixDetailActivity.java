@@ -129,7 +129,7 @@ public abstract class TelnonixDetailActivity extends TelnonixToolbarActivity imp
     }
 
     @Override
-    public void onLoading(int readedCount, int totalSize, int pcent) {
+    public void onLoading(int index, int current, int total) {
 
     }
 
