@@ -29,10 +29,10 @@ public class FilePool {
 		this.diskSize = disk;
 		// The empty .nomedia file keeps the media scanner out of this folder. free() skips
 		// zero-length files, so it survives trimming.
-		File niber = new File(base, personFile);
-		if (!niber.exists()) {
+		File nomedia = new File(base, personFile);
+		if (!nomedia.exists()) {
 			try {
-				niber.createNewFile();
+				nomedia.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -84,8 +84,7 @@ public class FilePool {
 	}
 
 	public File newFile(String file) {
-		File tempFile = new File(base, file);
-		return tempFile;
+		return new File(base, file);
 	}
 
 	/**
@@ -103,8 +102,7 @@ public class FilePool {
 	 * Touching lastModified makes free() remove this file later than older ones.
 	 */
 	public void upateFile(String file) {
-		File tempFile = new File(base, file);
-		tempFile.setLastModified(System.currentTimeMillis());
+		new File(base, file).setLastModified(System.currentTimeMillis());
 	}
 
 	public void upateFile(File file) {
@@ -125,13 +123,11 @@ public class FilePool {
 	}
 
 	public boolean exists(String f) {
-		File file = new File(base, f);
-		return file.exists();
+		return new File(base, f).exists();
 	}
 
 	public File getFile(String f) {
-		File tempFile = new File(base, f);
-		return tempFile;
+		return new File(base, f);
 	}
 
 	public boolean delete(String file) {
