@@ -16,8 +16,7 @@ public class AntsPost extends Request {
 	public AntsPost() {
 		setMethod(1);
 		// 30000 ms timeout, as the class comment states.
-		VoidRetryPolicy voidRetryPolicy = new VoidRetryPolicy(30000, 0, 1.0f);
-		setRetryPolicy(voidRetryPolicy);
+		setRetryPolicy(new VoidRetryPolicy(30000, 0, 1.0f));
 	}
 
 	protected void _adapter(NetworkResponse networkResponse, boolean fromNetWork)
