@@ -31,8 +31,7 @@ public class AntsFilePost extends Request {
 	public AntsFilePost() {
 		setMethod(1);
 		// A 30 s timeout with no retries, so a failed upload is never resent.
-		VoidRetryPolicy rp = new VoidRetryPolicy(30000, 0, 1.0f);
-		setRetryPolicy(rp);
+		setRetryPolicy(new VoidRetryPolicy(30000, 0, 1.0f));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -85,22 +84,22 @@ public class AntsFilePost extends Request {
 	public void sendData(DataOutputStream out) throws UnsupportedEncodingException, IOException {
 		byte[] end_data = ("--" + BOUNDARY + "--\r\n").getBytes();
 		if (params != null) {
-			for (Map.Entry<String, String> ffkvp : getParams().entrySet()) {
-				String boundaryMessage1 = "--" + BOUNDARY + "\r\n" + "Content-Disposition: form-data; name=\"" + ffkvp.getKey() + "\"" + "\r\n\r\n" + ffkvp.getValue() + "\r\n";
-				out.write(boundaryMessage1.getBytes(getParamsEncoding()));
+			for (Map.Entry<String, String> param : getParams().entrySet()) {
+				String boundaryMessage = "--" + BOUNDARY + "\r\n" + "Content-Disposition: form-data; name=\"" + param.getKey() + "\"" + "\r\n\r\n" + param.getValue() + "\r\n";
+				out.write(boundaryMessage.getBytes(getParamsEncoding()));
 			}
 		}
 		if (fileItems != null) {
 			int leng = getFileItems().size();
 			for (int i = 0; i < leng; i++) {
-				FormFileItem fname = getFileItems().get(i);
-				File file = new File(fname.getFileName());
+				FormFileItem item = getFileItems().get(i);
+				File file = new File(item.getFileName());
 				// 写入文件头部
-				String s = "Content-Disposition: form-data;name=\""+ fname.getFormFieldName() + "\";filename=\"" + file.getName() + "\"\r\n";
-				byte[] data = ("--" + BOUNDARY + "\r\n" + s + "Content-Type:application/octet-stream\r\n\r\n").getBytes();
+				String disposition = "Content-Disposition: form-data;name=\""+ item.getFormFieldName() + "\";filename=\"" + file.getName() + "\"\r\n";
+				byte[] data = ("--" + BOUNDARY + "\r\n" + disposition + "Content-Type:application/octet-stream\r\n\r\n").getBytes();
 				out.write(data);
 				// 压缩 获取缓存路径中临时生成的压缩图片
-				if ("image".equals(fname.getType())) {
+				if ("image".equals(item.getType())) {
 					File temp = null;
 					// Any compression failure, including a file that doesn't decode as a bitmap,
 					// falls back to sending the original bytes.
@@ -139,18 +138,18 @@ public class AntsFilePost extends Request {
 		int wantH = 960;
 		int w = options.outWidth;
 		int h = options.outHeight;
-		int s = 1;
+		int sampleSize = 1;
 		// Samples by the shorter side toward 960 px: 3000x4000 gives round(3000/960) = 3.
 		if (w <= h) {
 			if (w > wantW) {
-				s = Math.round((float) w / wantW);
+				sampleSize = Math.round((float) w / wantW);
 			}
 		} else {
 			if (h > wantH) {
-				s = Math.round((float) h / wantH);
+				sampleSize = Math.round((float) h / wantH);
 			}
 		}
-		options.inSampleSize = s;
+		options.inSampleSize = sampleSize;
 		// RGB_565 uses two bytes per pixel and drops alpha.
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inJustDecodeBounds = false;
@@ -161,11 +160,11 @@ public class AntsFilePost extends Request {
 			if (degree > 0) {
 				Matrix matrix = new Matrix();
 				matrix.setRotate(degree);
-				Bitmap tbitmap = Bitmap.createBitmap(bitmap, 0, 0,
+				Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0,
 						options.outWidth, options.outHeight, matrix, true);
-				if (tbitmap != null) {
+				if (rotated != null) {
 					bitmap.recycle();
-					bitmap = tbitmap;
+					bitmap = rotated;
 				}
 			}
 			// 临时文件 压缩缓存
