@@ -256,9 +256,9 @@ public abstract class Request {
                     response.onRequestFailure(this, (Throwable) obj);
                 break;
             case 5:
-                int[] a = (int[]) obj;
+                int[] loading = (int[]) obj;
                 if (progress != null)
-                    progress.onLoading(a[0], a[1], a[2]);
+                    progress.onLoading(loading[0], loading[1], loading[2]);
                 break;
             case 2:
                 process = false;
