@@ -295,7 +295,7 @@ public class AntsGet extends Request {
 		// Memoized until _reset. Params added after the first call do not change the result before
 		// then.
 		if (urlInner == null) {
-			String ps = "";
+			String query = "";
 			if (getParams().size() == 0) {
 				urlInner = super.getUrl();
 			} else {
@@ -307,20 +307,20 @@ public class AntsGet extends Request {
 					try {
 						// Only values are encoded, with getParamsEncoding(). Keys are appended as
 						// given.
-						ps += "&"
+						query += "&"
 								+ key
 								+ "="
 								+ URLEncoder.encode(getParams().get(key),
 										getParamsEncoding());
 					} catch (UnsupportedEncodingException e) {
-						ps += "&" + key + "=" + getParams().get(key);
+						query += "&" + key + "=" + getParams().get(key);
 					}
 				}
 				String url = super.getUrl();
 				if (url.contains("?"))
-					urlInner = url + ps;
+					urlInner = url + query;
 				else
-					urlInner = url + "?" + ps.replaceFirst("&", "");
+					urlInner = url + "?" + query.replaceFirst("&", "");
 			}
 		}
 		return urlInner;
