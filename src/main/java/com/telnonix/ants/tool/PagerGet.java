@@ -19,16 +19,15 @@ public class PagerGet extends AntsGet {
 	}
 
 	/**
-	 * Deletes every file in the base directory older than the .cache marker, except ca.
+	 * Deletes every file in the base directory older than the .cache marker, except keep.
 	 */
-	private void _clearExpireFile(File ca) {
+	private void _clearExpireFile(File keep) {
 		File temp = getTempFile(false);
 		if (temp.exists()) {
 			File base = getBaseFile();
 			for (File f : base.listFiles()) {
-				if (!f.equals(ca)) {
-					long fl = f.lastModified();
-					if (fl < temp.lastModified()) {
+				if (!f.equals(keep)) {
+					if (f.lastModified() < temp.lastModified()) {
 						f.delete();
 						if(BurroDebug.dataEable()){
 							BurroDebug.dataf("[Delete]: %s",f.getAbsolutePath());
