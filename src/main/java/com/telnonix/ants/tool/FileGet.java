@@ -138,9 +138,9 @@ public class FileGet extends AntsGet {
 			return false;
 		} catch (IOException e) {
 			if (!isResume()) {
-				boolean flag = file.delete();
+				boolean deleted = file.delete();
 				if (BurroDebug.dataEable()) {
-					BurroDebug.dataf("[Downloaded]:%s io fail %s", absPath, flag + "");
+					BurroDebug.dataf("[Downloaded]:%s io fail %s", absPath, deleted + "");
 				}
 			}
 			throw e;
