@@ -61,8 +61,8 @@ public class RecordViewHolder extends SimpleViewHolder implements
     }
 
     public void injectRatingBar(RatingBar ratingBar, String jsonkey) {
-        double n = getRecord().getDouble(jsonkey);
-        ratingBar.setRating((float) n);
+        double rating = getRecord().getDouble(jsonkey);
+        ratingBar.setRating((float) rating);
     }
 
     public void injectTextView(TextView textView, String jsonkey) {
@@ -107,8 +107,8 @@ public class RecordViewHolder extends SimpleViewHolder implements
     }
 
     public void injectVisibility(View v, String jsonkey) {
-        boolean b = getRecord().getBoolean(jsonkey);
-        if (b) {
+        boolean visible = getRecord().getBoolean(jsonkey);
+        if (visible) {
             v.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the view's space. injectGone uses GONE, which removes it from
@@ -118,8 +118,8 @@ public class RecordViewHolder extends SimpleViewHolder implements
     }
 
     public void injectGone(View v, String jsonkey) {
-        boolean b = getRecord().getBoolean(jsonkey);
-        if (b) {
+        boolean visible = getRecord().getBoolean(jsonkey);
+        if (visible) {
             v.setVisibility(View.VISIBLE);
         } else {
             v.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class RecordViewHolder extends SimpleViewHolder implements
         }
         // The url must contain a dot, because lastIndexOf returns -1 otherwise and substring(-1)
         // throws. For example, "a/b.jpg" gives "a/b.jpg.thumb.jpg".
-        int x = url.lastIndexOf(".");
-        return url + ".thumb" + url.substring(x);
+        int dot = url.lastIndexOf(".");
+        return url + ".thumb" + url.substring(dot);
     }
 }
