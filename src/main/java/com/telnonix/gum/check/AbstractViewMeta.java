@@ -101,7 +101,7 @@ public abstract class AbstractViewMeta {
 	/**
 	 * Subclass-specific check, run only on non-blank values.
 	 */
-	protected abstract boolean valid(String temp);
+	protected abstract boolean valid(String value);
 
 	public abstract String getValue();
 

@@ -19,7 +19,7 @@ public class CatMeta extends AbstractViewMeta{
 	}
 
 	@Override
-	public boolean valid(String temp) {
+	public boolean valid(String value) {
 		return true;
 	}
 	

@@ -42,9 +42,9 @@ public class NumberMeta extends AbstractEditViewMeta{
 	}	
 		
 	@Override
-	public boolean valid(String temp) {
+	public boolean valid(String value) {
 		boolean result = true;
-		int len = temp.length();
+		int len = value.length();
 		// maxLen 0 means no upper bound. With minLen 2 and maxLen 4, "123" passes and "12345"
 		// fails.
 		if (maxLen > 0) {

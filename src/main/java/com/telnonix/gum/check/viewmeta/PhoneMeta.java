@@ -15,7 +15,7 @@ public class PhoneMeta extends AbstractEditViewMeta{
 	}	
 		
 	@Override
-	public boolean valid(String temp) {
+	public boolean valid(String value) {
 		return true;
 	}
 	

@@ -30,7 +30,7 @@ public class RadioMeta extends AbstractViewMeta{
 	}
 
 	@Override
-	public boolean valid(String temp) {
+	public boolean valid(String value) {
 		return true;
 	}
 

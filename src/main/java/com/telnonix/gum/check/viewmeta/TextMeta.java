@@ -40,9 +40,9 @@ public class TextMeta extends AbstractEditViewMeta {
 	}
 
 	@Override
-	public boolean valid(String temp) {
+	public boolean valid(String value) {
 		boolean result = true;
-		int len = temp.length();
+		int len = value.length();
 		// maxLen 0 means no upper bound. With minLen 2 and maxLen 5, "ab" passes and "abcdef"
 		// fails.
 		if (maxLen > 0) {
