@@ -336,9 +336,9 @@ private void openDateTimePicker(final String key ,final TextView textView){
                 picker.setTitleText(textView.getHint().toString());
                 picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void onOptionPicked(int selectedIndexL, String item) {
+                    public void onOptionPicked(int selectedIndex, String item) {
                         textView.setText(item);
-                        String value = records.get(selectedIndexL).getString(optionValue);
+                        String value = records.get(selectedIndex).getString(optionValue);
                         submitRecord.getMap().put(key, value);
                     }
                 });

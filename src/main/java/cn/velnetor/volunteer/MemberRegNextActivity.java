@@ -134,10 +134,10 @@ public class MemberRegNextActivity extends TelnonixToolbarActivity {
                 optionPicker.setTitleText(textView.getHint().toString());
                 optionPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void onOptionPicked(int selectedIndexL, String option) {
+                    public void onOptionPicked(int selectedIndex, String option) {
                         textView.setText(option);
                         // Only the Key is stored. The visible text stays the Value.
-                        String value = records.get(selectedIndexL).getString("Key");
+                        String value = records.get(selectedIndex).getString("Key");
                         Log.d(TAG, "onOptionPicked: " + value);
                         gender = value;
                     }

@@ -255,9 +255,9 @@ public abstract class FormBaseFragment extends TelnonixFragment {
                 }
                 optionPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void onOptionPicked(int selectedIndexL, String option) {
+                    public void onOptionPicked(int selectedIndex, String option) {
                         textView.setText(option);
-                        String value = records.get(selectedIndexL).getString(optionValue);
+                        String value = records.get(selectedIndex).getString(optionValue);
                         Log.d(TAG, "onOptionPicked: " + value);
                         submitRecord.getMap().put(key, value);
                     }
