@@ -125,6 +125,7 @@ public class ActivityJobsTest {
         phone.tap("报名");
         phone.await(() -> phone.shows("报名人数已满"));
         phone.back();
+        phone.settle(); // the list's reload on resume ends first
         phone.tap("活动状态");
         phone.tap("已结束");
         phone.tap("敬老院陪伴日");
