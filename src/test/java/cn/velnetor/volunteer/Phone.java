@@ -57,8 +57,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -126,7 +124,11 @@ public final class Phone {
 
     /** Pulls the screen's list down to refresh it. */
     public void pull() {
-        View frame = first(top().getWindow().getDecorView(), PtrFrameLayout.class);
+        PtrFrameLayout frame = first(top().getWindow().getDecorView(), PtrFrameLayout.class);
+        // the frame's scroller re-posts itself at the same instant until the clock moves on, which idleFor never
+        // does: with no scroll time, the header jumps into place and back
+        frame.setDurationToClose(0);
+        frame.setDurationToCloseHeader(0);
         drag(frame, 200 * frame.getResources().getDisplayMetrics().density);
     }
 
@@ -308,15 +310,7 @@ public final class Phone {
     }
 
     private void step() {
-        // 50 ms of the main thread's clock, a frame at a time: the pull frame's scroller re-posts itself at the
-        // same instant until the clock moves on, which a plain idleFor never does
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int frame = 0; frame < 5; frame++) {
-            for (int task = 0; task < 100 && !main.isIdle(); task++) {
-                main.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (started.getComponent() != null) {
